@@ -215,6 +215,7 @@ public class FanLink extends MultiDexApplication implements HasActivityInjector,
         getDatabase().questDao().clearTableRows();
         getDatabase().mentionDao().clearTableRows();
         getDatabase().commentDao().clearTableRows();
+        getDatabase().categoryDao().deleteAll();
     }
 
     /**

@@ -83,7 +83,7 @@ public class API {
 
         this.client = okHttpClient;
 
-        this.baseUrl = "https://api.service.example/";
+        this.baseUrl = System.getProperty("api.base.url", "https://api.service.example/");
     }
 
     /**
@@ -2680,18 +2680,23 @@ public class API {
                     public void onSuccess(final JSONObject jsonObject) {
                         JSONArray categoryJsonArray = jsonObject.optJSONArray("categories");
                         List<CategoryEntity> categories = new ArrayList<>();
+                        List<String> categoryIds = new ArrayList<>();
                         for (int i = 0; i < categoryJsonArray.length(); i++) {
                             JSONObject categoryJson = categoryJsonArray.optJSONObject(i);
                             CategoryEntity category = new CategoryEntity(categoryJson);
                             // Requires a current person. Each category is tagged with that
                             // person's id before storing.
                             category.personId = PersonEntity.currentPerson().id;
+                            CategoryEntity storedCategory = FanLink.getDatabase().categoryDao().findCategoryById(category.id);
+                            if (storedCategory != null) category.selected = storedCategory.selected;
                             categories.add(category);
+                            categoryIds.add(category.id);
                         }
-                        // Delete then insert, in that order, replaces the whole table. Categories
-                        // the server no longer returns disappear locally.
-                        FanLink.getDatabase().categoryDao().deleteAll();
+                        // Replaces the whole table, keeping the selected flags and the posts'
+                        // categoryId. Categories the server no longer returns disappear locally.
+                        FanLink.getDatabase().categoryDao().deleteCategoriesNotIn(categoryIds);
                         FanLink.getDatabase().categoryDao().insertCategories(categories);
+                        FanLink.getDatabase().categoryDao().updateCategories(categories);
                         if (responseListener != null) {
                             mainThread(() -> {
                                 responseListener.onSuccess(categories);

@@ -34,12 +34,12 @@ public class ProfileCreationViewModel extends BaseViewModel {
         // Inside the anonymous listener, this would mean the listener, so the view model is
         // captured.
         final ProfileCreationViewModel model = this;
-        return Completable.fromRunnable(() -> FanLink.getAPI().createPerson(firstName, lastName,
-                username, email, password, new API.ResponseListener<PersonEntity>() {
+        return Completable.fromRunnable(() -> FanLink.getAPI().createPerson(email, password,
+                username, null, null, new API.ResponseListener<PersonEntity>() {
                     @Override
                     public void onSuccess(PersonEntity person) {
                         model.progressSubject.onNext(Progress.HIDE);
-                        model.onBoardingSubject.onNext(true);
+                        model.onBoardingSubject.onNext(person);
                     }
 
                     @Override
@@ -60,11 +60,11 @@ public class ProfileCreationViewModel extends BaseViewModel {
         final ProfileCreationViewModel model = this;
 
         return Completable.fromRunnable(() -> FanLink.getAPI().createPerson(fbId,
-                firstName, email, new API.ResponseListener<PersonEntity>() {
+                firstName, null, new API.ResponseListener<PersonEntity>() {
                     @Override
                     public void onSuccess(PersonEntity person) {
                         model.progressSubject.onNext(Progress.HIDE);
-                        model.onBoardingSubject.onNext(true);
+                        model.onBoardingSubject.onNext(person);
                     }
 
                     @Override

@@ -138,7 +138,12 @@ public class PostEntity {
             category = new CategoryEntity(categoryObject);
             // Only categoryId is stored. getCategory reloads the category later if needed.
             categoryId = category.id;
+            // The post's foreign key needs the category row; a stored category is kept as it is.
+            FanLink.getDatabase().categoryDao().insertCategories(Collections.singletonList(category));
         }
+        // A post already in the feed stays there when it is parsed again outside the feed.
+        PostEntity storedPost = FanLink.getDatabase().postDao().findPostById(id);
+        inFeed = storedPost != null && storedPost.inFeed;
         FanLink.getDatabase().postDao().insertPost(this);
     }
 

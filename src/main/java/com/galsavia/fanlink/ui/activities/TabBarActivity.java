@@ -249,7 +249,7 @@ public abstract class TabBarActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        beaconScanner.onActivityResult(this, resultCode, resultCode);
+        beaconScanner.onActivityResult(this, requestCode, resultCode);
 
         // Forwarded for every request code; the manager may be null.
         if (FanLink.get().callbackManager != null) {

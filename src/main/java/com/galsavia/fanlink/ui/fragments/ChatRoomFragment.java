@@ -71,6 +71,8 @@ import com.galsavia.fanlink.viewModels.TabBarViewModel;
 import com.galsavia.fanlink.viewModels.ViewModelFactory;
 import com.squareup.picasso.Picasso;
 
+import dagger.android.support.AndroidSupportInjection;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -177,6 +179,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes, so fields such as mentionedPeople and room
         // outlive the view. That is why onDestroyView removes the text watcher.

@@ -37,6 +37,8 @@ import com.galsavia.fanlink.viewModels.FeedViewModel;
 import com.galsavia.fanlink.viewModels.TabBarViewModel;
 import com.galsavia.fanlink.viewModels.ViewModelFactory;
 
+import dagger.android.support.AndroidSupportInjection;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
@@ -68,6 +70,7 @@ public class FeedFragment extends BaseChildFragment implements PostsAdapter.Post
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
         // viewModelFactory must already be injected here; FeedFragment_MembersInjector sets it.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedViewModel.class);

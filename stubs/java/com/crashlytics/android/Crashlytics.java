@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Crashlytics (com.crashlytics.sdk.android:crashlytics, crash reporting): a kit that
+ * reports nothing.
+ */
+package com.crashlytics.android;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+
+    private Crashlytics() {
+    }
+
+    public static class Builder {
+
+        public Builder core(CrashlyticsCore core) {
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for PersistentCookieJar's CookieCache (com.github.franmontiel:PersistentCookieJar, not
+ * served here): the in-memory cookies of a PersistentCookieJar. Its iterator's remove() drops a
+ * cookie.
+ */
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.Collection;
+
+import okhttp3.Cookie;
+
+public interface CookieCache extends Iterable<Cookie> {
+
+    /** Adds the cookies, each replacing a kept one with the same name, domain and path. */
+    void addAll(Collection<Cookie> cookies);
+}

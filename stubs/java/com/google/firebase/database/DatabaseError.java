@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Firebase Realtime Database's DatabaseError: the type ValueEventListener.onCancelled
+ * takes. The in-memory database never cancels a listener, so none is ever made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private DatabaseError() {
+    }
+}

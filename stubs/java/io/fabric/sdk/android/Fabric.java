@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Fabric (io.fabric.sdk.android, crash reporting): with() starts nothing and sends
+ * nothing.
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+
+    private Fabric() {
+    }
+
+    public static Fabric with(Context context, Kit... kits) {
+        return new Fabric();
+    }
+}
