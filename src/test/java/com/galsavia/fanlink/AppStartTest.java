@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * manifest's launcher activity opens, what the screen shows is printed and a screenshot is written under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart extends AppTest {
+public class AppStartTest extends AppTest {
 
     @Test
     public void start() throws Exception {
