@@ -45,6 +45,8 @@ public class RoomEntity implements Parcelable, Comparable<RoomEntity> {
         owned = object.optBoolean("owned", false);
         pictureUrl = object.optString("picture_url", null);
         description = object.optString("description", null);
+        // A refetched room keeps the unread count last read from message_counts.
+        newMessageCount = FanLink.get().getNewMessageCount(id);
         FanLink.getDatabase().roomDao().insertRoom(this);
         JSONArray personObjects = object.optJSONArray("members");
         if (personObjects != null) {

@@ -393,6 +393,10 @@ public abstract class TabBarActivity extends BaseActivity {
                 (BottomNavigationMenuView) tabBar.getChildAt(0);
         BottomNavigationItemView itemView = bottomNavigationMenuView.findViewById(menuId);
         if (count > 0) {
+            // A badge already shown is replaced, so repeated counts do not stack up.
+            if (itemView.getChildCount() >= 3) {
+                itemView.removeViewAt(2);
+            }
             View badgeView = LayoutInflater.from(this)
                     .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
             ((TextView) badgeView.findViewById(R.id.badge_text)).setText(String.valueOf(count));
