@@ -749,6 +749,8 @@ public class BackendServer {
                 if (!post.personId.equals(personId)) continue;
             } else if (!post.personId.equals(r.me.id) && state.following(r.me.id, post.personId) == null) {
                 continue;
+            } else if (state.postReports.stream().anyMatch(p -> p.targetId.equals(post.id) && p.reporterId.equals(r.me.id))) {
+                continue; // the feed leaves out what its reader reported (the app's feed query reads no blacklist)
             }
             if (!categories.isEmpty() && (post.categoryId == null
                     || !categories.contains(state.categories.get(post.categoryId).optString("name")))) continue;
@@ -796,7 +798,7 @@ public class BackendServer {
             Matcher tags = TAG.matcher(post.body);
             while (tags.find()) post.tags.add(tags.group(1).toLowerCase(Locale.US));
         }
-        post.id = state.newId();
+        post.id = state.newPostId();
         post.personId = me.id;
         post.created = new Date();
         state.posts.put(post.id, post);

@@ -100,6 +100,7 @@ final class BackendState {
 
     final String baseUrl;
     private long nextId = 1000;
+    private long nextPostId = 1000;
 
     final Map<String, Person> people = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -187,6 +188,11 @@ final class BackendState {
 
     String newId() {
         return String.valueOf(nextId++);
+    }
+
+    /** Posts count on their own, as a table of their own would: sharing a post by SMS puts "6" + its id in a 16-bit request code. */
+    String newPostId() {
+        return String.valueOf(nextPostId++);
     }
 
     /** URL of a solid placeholder picture in the given colour (#RRGGBB), served by BackendServer. */

@@ -31,7 +31,6 @@ import com.galsavia.fanlink.ui.fragments.SettingsFragment;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,12 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-
-    /** The signed-in person is a static of the app: a person signed in by an earlier test must not carry over. */
-    @Before
-    public void signedOut() {
-        PersonEntity.setCurrentPerson(null);
-    }
 
     @Test
     public void onBoardingShowsOnFirstLaunchOnly() {

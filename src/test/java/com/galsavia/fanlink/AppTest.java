@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.ui.activities.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ public abstract class AppTest {
             backend = BackendServer.start();
             System.setProperty("api.base.url", backend.baseUrl());
         }
+    }
+
+    /** The signed-in person is a static of the app: a person signed in by an earlier test must not carry over. */
+    @Before
+    public void signedOut() {
+        PersonEntity.setCurrentPerson(null);
     }
 
     /** Runs the main looper until the condition holds: replies come back on OkHttp's threads. */

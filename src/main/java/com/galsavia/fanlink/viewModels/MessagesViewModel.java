@@ -40,6 +40,7 @@ public class MessagesViewModel extends ViewModel {
      * Created up front so observers can subscribe before init adds the Room source.
      */
     private MediatorLiveData<List<MessageWithAuthor>> liveMessagesWithAuthor = new MediatorLiveData<>();
+    private LiveData<List<MessageWithAuthor>> messages;
     /**
      * Only the most recent deleted id is kept.
      */
@@ -55,7 +56,7 @@ public class MessagesViewModel extends ViewModel {
     }
 
     /**
-     * Call once per instance. onCleared removes only the listeners stored by the latest call.
+     * onCleared removes only the listeners stored by the latest call.
      */
     public void init(RoomEntity room) {
         this.room = room;
@@ -104,7 +105,9 @@ public class MessagesViewModel extends ViewModel {
         // and the message LiveData never gets a value.
         if(PersonEntity.currentPerson() == null) return;
 
-        LiveData<List<MessageWithAuthor>> messages = FanLink.getDatabase().messageDao().getMessagesByRoomId(room.id, PersonEntity.currentPerson().username);
+        // A second call (a new room made on the first message) replaces the first room's source.
+        if (messages != null) liveMessagesWithAuthor.removeSource(messages);
+        messages = FanLink.getDatabase().messageDao().getMessagesByRoomId(room.id, PersonEntity.currentPerson().username);
         liveMessagesWithAuthor.addSource(messages, loadedMessages -> {
             // Null or empty input becomes an empty list, so observers never receive null and no
             // divider is added.

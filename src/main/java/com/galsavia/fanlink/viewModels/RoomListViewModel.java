@@ -61,11 +61,12 @@ public class RoomListViewModel extends ViewModel {
 
                     // Drops rooms that are gone. Surviving rooms keep their place and their member
                     // list, because re-putting an existing key leaves LinkedHashMap order alone.
-                    // New rooms go last with null members until the member source fills them.
+                    // New rooms go last with the members the member source last gave (null before
+                    // its first value), as that source may have answered before this one.
                     roomsMap.keySet().retainAll(roomEntities);
                     for (RoomEntity room : roomEntities){
                         if (!roomsMap.containsKey(room)){
-                            roomsMap.put(room, null);
+                            roomsMap.put(room, membersOf(room));
                         }else{
                             roomsMap.put(room, roomsMap.get(room));
                         }
@@ -88,7 +89,7 @@ public class RoomListViewModel extends ViewModel {
                     roomsMap.keySet().retainAll(roomEntities);
                     for (RoomEntity room : roomEntities){
                         if (!roomsMap.containsKey(room)){
-                            roomsMap.put(room, null);
+                            roomsMap.put(room, membersOf(room));
                         }else{
                             roomsMap.put(room, roomsMap.get(room));
                         }
@@ -183,6 +184,15 @@ public class RoomListViewModel extends ViewModel {
         });
     }
 
+
+    private List<PersonEntity> membersOf(RoomEntity room) {
+        if (membersOfPrivateRoom == null || membersOfPrivateRoom.getValue() == null) return null;
+        List<PersonEntity> people = new ArrayList<>();
+        for (MembersOfRoom member : membersOfPrivateRoom.getValue()) {
+            if (room.id.equals(member.roomId)) people.add(member);
+        }
+        return people;
+    }
 
     public LiveData<List<RoomEntity>> getPublicRooms() {
         return publicRooms;
