@@ -307,6 +307,8 @@ public class BackendServer {
             key.append(i > 0 ? "/" : "").append(word ? s[i] : "*");
         }
         String id = s.length > 1 ? s[1] : null;
+        // Every call but signing in, signing up and forgot password needs a session.
+        if (!key.toString().matches("POST (session|people|people/password_forgot)")) r.me();
         switch (key.toString()) {
             case "POST session": return createSession(r);
             case "POST people": return createPerson(r);

@@ -36,11 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,19 +46,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,8 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  * profile, settings, change password and log out, each from the screen the app opens, against the backend stand-in.
  */
 public class AccountTest extends AppTest {
-
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     @Test
     public void onBoardingShowsOnFirstLaunchOnly() {
@@ -132,7 +116,7 @@ public class AccountTest extends AppTest {
         String username = "fb" + token.substring(3, 11);
         JSONObject body = new JSONObject().put("facebook_auth_token", token)
                 .put("person", new JSONObject().put("username", username));
-        assertEquals(200, http(newClient(), "POST", "people", RequestBody.create(JSON, body.toString())).code);
+        assertEquals(200, http(cookieClient(), "POST", "people", body).code);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AccessToken accessToken = new AccessToken(token, "app", "fbuser", Collections.singleton("email"),
@@ -372,8 +356,7 @@ public class AccountTest extends AppTest {
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
         Intent picker = nextStarted(select);
         assertEquals("image/*", picker.getType());
-        File png = new File(select.getCacheDir(), "picked.png");
-        Files.write(png.toPath(), tinyPng());
+        File png = png();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -385,12 +368,6 @@ public class AccountTest extends AppTest {
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         return shadowOf(select).getResultIntent();
-    }
-
-    private static byte[] tinyPng() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 
     /** Opens the profile tab and, from its menu, the settings, as a person does. */
@@ -441,49 +418,16 @@ public class AccountTest extends AppTest {
 
     // ---- the backend, as another client ----
 
-    private static final class Reply {
-        final int code;
-        final JSONObject json;
-
-        Reply(int code, JSONObject json) {
-            this.code = code;
-            this.json = json;
-        }
-    }
-
-    private static OkHttpClient newClient() {
-        return new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-    }
-
-    private static Reply http(OkHttpClient client, String method, String path, RequestBody body) throws Exception {
-        try (Response response = client.newCall(
-                new Request.Builder().url(backend.baseUrl() + path).method(method, body).build()).execute()) {
-            return new Reply(response.code(), new JSONObject(response.body().string()));
-        }
-    }
-
     private static int logInCode(String login, String password) throws Exception {
         JSONObject body = new JSONObject().put("email_or_username", login).put("password", password);
-        return http(newClient(), "POST", "session", RequestBody.create(JSON, body.toString())).code;
+        return http(cookieClient(), "POST", "session", body).code;
     }
 
     /** Signs in over HTTP as the person, and returns the person as the server holds it (with the email). */
     private static JSONObject logInOverHttp(String login, String password) throws Exception {
         JSONObject body = new JSONObject().put("email_or_username", login).put("password", password);
-        Reply reply = http(newClient(), "POST", "session", RequestBody.create(JSON, body.toString()));
-        assertEquals(reply.json.toString(), 200, reply.code);
-        return reply.json.getJSONObject("person");
+        Reply reply = http(cookieClient(), "POST", "session", body);
+        assertEquals(reply.text, 200, reply.code);
+        return new JSONObject(reply.text).getJSONObject("person");
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galsavia.fanlink.ui.activities.LandingActivity;
 
@@ -44,8 +42,7 @@ public class AppStartTest extends AppTest {
                      Robolectric.buildActivity(LandingActivity.class, launch).setup()) {
             waitFor(() -> true);
             View root = controller.get().getWindow().getDecorView();
-            StringBuilder screen = new StringBuilder();
-            collectText(root, screen);
+            String screen = textOf(root);
             System.out.println("== The screen shows ==\n" + screen);
             assertTrue(screen.length() > 0);
 
@@ -57,18 +54,6 @@ public class AppStartTest extends AppTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
             System.out.println("== Screenshot: " + out.getAbsolutePath());
-        }
-    }
-
-    private static void collectText(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 }

@@ -1,9 +1,23 @@
 package com.galsavia.fanlink;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.ui.activities.LoginActivity;
@@ -13,16 +27,23 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import okhttp3.Cookie;
@@ -35,6 +56,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,19 +106,7 @@ public abstract class AppTest {
      */
     public static String newAccount(String prefix, boolean complete) throws Exception {
         String username = prefix + UUID.randomUUID().toString().substring(0, 8);
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
+        OkHttpClient client = cookieClient();
         JSONObject person = call(client, "POST", "people", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("person[username]", username)
                 .addFormDataPart("person[email]", username + "@example.com")
@@ -117,12 +127,128 @@ public abstract class AppTest {
         return username;
     }
 
-    private static JSONObject call(OkHttpClient client, String method, String path, RequestBody body) throws Exception {
-        try (Response response = client.newCall(
-                new Request.Builder().url(backend.baseUrl() + path).method(method, body).build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, response.isSuccessful());
-            return new JSONObject(text);
+    /** An HTTP client with a cookie jar of its own, as another person's device has. */
+    static OkHttpClient cookieClient() {
+        return new OkHttpClient.Builder().cookieJar(new CookieJar() {
+            private final List<Cookie> cookies = new ArrayList<>();
+
+            @Override
+            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+                cookies.addAll(list);
+            }
+
+            @Override
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                return cookies;
+            }
+        }).build();
+    }
+
+    /** The backend's answer to one call: its status code and text. */
+    static final class Reply {
+        final int code;
+        final String text;
+
+        Reply(int code, String text) {
+            this.code = code;
+            this.text = text;
+        }
+    }
+
+    /** One call to the backend stand-in; the body is a JSONObject (sent as JSON), a RequestBody or null. */
+    static Reply http(OkHttpClient client, String method, String path, Object body) {
+        RequestBody requestBody = body instanceof JSONObject
+                ? RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
+                : (RequestBody) body;
+        try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path)
+                .method(method, requestBody).build()).execute()) {
+            return new Reply(response.code(), response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A call that must succeed; returns the JSON the backend answers. */
+    static JSONObject call(OkHttpClient client, String method, String path, Object body) {
+        Reply reply = http(client, method, path, body);
+        assertTrue(reply.text, reply.code >= 200 && reply.code < 300);
+        try {
+            return new JSONObject(reply.text);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another person acting on the backend over HTTP, signed in with a client and cookie jar of their own. */
+    static class Person {
+        final OkHttpClient client = cookieClient();
+        final String username;
+        final JSONObject person;
+        final String id;
+
+        Person(String username) throws Exception {
+            this(username, "secret1", null);
+        }
+
+        /** With a product, the backend writes this person's pushes where that product's app listens. */
+        Person(String username, String password, String product) throws Exception {
+            this.username = username;
+            person = call("POST", "session", new JSONObject().put("email_or_username", username)
+                    .put("password", password).putOpt("product", product)).getJSONObject("person");
+            id = person.getString("id");
+        }
+
+        JSONObject call(String method, String path, Object body) {
+            return AppTest.call(client, method, path, body);
+        }
+
+        JSONObject get(String path) {
+            return call("GET", path, null);
+        }
+
+        int status(String method, String path) {
+            return http(client, method, path, null).code;
+        }
+
+        void follow(String personId) throws Exception {
+            call("POST", "followings", new JSONObject().put("followed_id", personId));
+        }
+
+        String post(String body, String categoryId) throws Exception {
+            return call("POST", "posts", new JSONObject().put("post", new JSONObject().put("body", body)
+                    .putOpt("category_id", categoryId))).getJSONObject("post").getString("id");
+        }
+
+        /** Asks the person for friendship; returns the request's id. */
+        String befriend(String personId) throws Exception {
+            return call("POST", "relationships", new JSONObject().put("relationship", new JSONObject()
+                    .put("requested_to_id", personId))).getJSONObject("relationship").getString("id");
+        }
+
+        String createRoom(String... memberIds) throws Exception {
+            return call("POST", "rooms", new JSONObject().put("room", new JSONObject()
+                    .put("member_ids", new JSONArray(memberIds)))).getJSONObject("room").getString("id");
+        }
+
+        /** Sends a message; when mentionedId is given, the body's first word mentions that person. */
+        String message(String roomId, String body, String mentionedId) throws Exception {
+            JSONObject message = new JSONObject().put("body", body);
+            if (mentionedId != null) {
+                message.put("mentions", new JSONArray().put(new JSONObject().put("person_id", mentionedId)
+                        .put("location", "0").put("length", String.valueOf(body.indexOf(' ')))));
+            }
+            return call("POST", "rooms/" + roomId + "/messages", new JSONObject().put("message", message))
+                    .getJSONObject("message").getString("id");
+        }
+
+        /** A person's badge with its progress, as this person is shown it. */
+        JSONObject badge(String personId, String badgeId) {
+            JSONArray badges = get("badges?person_id=" + personId).optJSONArray("badges");
+            for (int i = 0; i < badges.length(); i++) {
+                JSONObject badge = badges.optJSONObject(i);
+                if (badge.optJSONObject("badge").optString("id").equals(badgeId)) return badge;
+            }
+            throw new AssertionError("no badge " + badgeId);
         }
     }
 
@@ -144,6 +270,113 @@ public abstract class AppTest {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a tab of the tab bar and starts the activity it asks for. */
+    static Activity tab(Activity from, int itemId) {
+        from.findViewById(R.id.tab_bar).findViewById(itemId).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    /** The fragment a tab shows in its fragment_container, once the main looper has run. */
+    static Fragment fragment(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Measures and lays the view out, 720 pixels wide and this tall. */
+    static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, height);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the view and its visible children show, one a line. */
+    static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The innermost list row under the view that shows the text, or null. */
+    static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.getParent() instanceof RecyclerView && textOf(view).contains(text) ? view : null;
+    }
+
+    /** A small PNG file, as a gallery would hand out. */
+    static File png() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** An installed app that takes an intent. */
+    static ResolveInfo resolveInfo(String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example." + name;
+        info.activityInfo.name = "com.example." + name + ".Main";
+        return info;
+    }
+
+    /** The phone's contacts: one contact with one number. */
+    public static class Contacts extends ContentProvider {
+        static final String NUMBER = "5550123";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{NUMBER});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,17 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -84,7 +75,7 @@ public class ChatTest extends AppTest {
         assertEquals(View.GONE, placeholder.getVisibility());
 
         click(chat, friend.username);
-        ChatRoomFragment room = (ChatRoomFragment) current(chat);
+        ChatRoomFragment room = (ChatRoomFragment) fragment(chat);
         assertEquals(friend.username, toolbar(room).getTitle().toString());
         assertEquals(roomId, ((RoomEntity) room.getArguments().getParcelable(ChatRoomFragment.ROOM_ID)).id);
     }
@@ -111,8 +102,8 @@ public class ChatTest extends AppTest {
         picker.findViewById(R.id.startChatButton).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> current(chat) instanceof ChatRoomFragment);
-        ChatRoomFragment room = (ChatRoomFragment) current(chat);
+        waitFor(() -> fragment(chat) instanceof ChatRoomFragment);
+        ChatRoomFragment room = (ChatRoomFragment) fragment(chat);
         assertEquals(friend.username, toolbar(room).getTitle().toString());
         assertEquals("the room is made on the first message", 0, friend.privateRooms().length());
 
@@ -201,18 +192,18 @@ public class ChatTest extends AppTest {
         waitFor(() -> shown(chat).contains(friend.username));
         assertNull(tabBadge(chat));
 
-        friend.send(roomId, "Are you there?");
+        friend.message(roomId, "Are you there?", null);
         waitFor(() -> "1".equals(tabBadge(chat)));
         assertEquals(1, FanLink.get().getNewMessageCount(roomId));
 
         click(chat, friend.username);
-        ChatRoomFragment room = (ChatRoomFragment) current(chat);
+        ChatRoomFragment room = (ChatRoomFragment) fragment(chat);
         waitFor(() -> messages(room).contains("Are you there?"));
         waitFor(() -> tabBadge(chat) == null && FanLink.get().getNewMessageCount(null) == 0);
         assertEquals(0, FanLink.get().getNewMessageCount(roomId));
 
         // While the room is open, a new message comes in through the room's Firebase node.
-        friend.send(roomId, "Second message");
+        friend.message(roomId, "Second message", null);
         waitFor(() -> messages(room).contains("Second message"));
 
         // Not the owner: only the member count is offered.
@@ -247,17 +238,17 @@ public class ChatTest extends AppTest {
 
         // Members: the first picture in the member count opens the member list.
         menu.findItem(R.id.member_count).getActionView().findViewById(R.id.profileImage1).performClick();
-        waitFor(() -> current(chat) instanceof MembersFragment);
-        assertTrue(shown(current(chat).getView()).contains(friend.username));
+        waitFor(() -> fragment(chat) instanceof MembersFragment);
+        assertTrue(shown(fragment(chat).getView()).contains(friend.username));
         chat.onBackPressed();
-        waitFor(() -> current(chat) instanceof ChatRoomFragment);
+        waitFor(() -> fragment(chat) instanceof ChatRoomFragment);
 
         // Delete after confirming: back to the room list, and the room is gone for every member.
-        ChatRoomFragment reopened = (ChatRoomFragment) current(chat);
+        ChatRoomFragment reopened = (ChatRoomFragment) fragment(chat);
         toolbar(reopened).getMenu().performIdentifierAction(R.id.action_delete_room, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> current(chat) instanceof ChatFragment && !confirm.isShowing());
+        waitFor(() -> fragment(chat) instanceof ChatFragment && !confirm.isShowing());
         assertEquals(0, friend.privateRooms().length());
         waitFor(() -> !shown(chat).contains("Road_trip_crew") && !shown(chat).contains(friend.username));
         assertEquals(404, friend.status("GET", "rooms/" + roomId + "/messages"));
@@ -266,13 +257,13 @@ public class ChatTest extends AppTest {
     @Test
     public void pinnedMessagesOfAPublicRoomShow() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 8);
-        new Member("official", "official-pass").send(GENERAL, "Official news " + tag);
-        new Member(newAccount("chatfan", true)).send(GENERAL, "Fan talk " + tag);
+        new Member("official", "official-pass").message(GENERAL, "Official news " + tag, null);
+        new Member(newAccount("chatfan", true)).message(GENERAL, "Fan talk " + tag, null);
 
         ChatTabActivity chat = openChatTab(signIn(newAccount("chatreader", true)));
         waitFor(() -> shown(chat).contains("General"));
         click(chat, "General");
-        ChatRoomFragment room = (ChatRoomFragment) current(chat);
+        ChatRoomFragment room = (ChatRoomFragment) fragment(chat);
         assertEquals("General", toolbar(room).getTitle().toString());
         View pinned = room.getView().findViewById(R.id.pinnedMessagesRecyclerView);
         View messages = room.getView().findViewById(R.id.main_recyclerview);
@@ -296,12 +287,7 @@ public class ChatTest extends AppTest {
         ChatTabActivity chat = openChatTab(tab);
         waitFor(() -> shown(chat).contains(title));
         click(chat, title);
-        return (ChatRoomFragment) current(chat);
-    }
-
-    private static Fragment current(ChatTabActivity chat) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return chat.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (ChatRoomFragment) fragment(chat);
     }
 
     /** The text of the room's message list. */
@@ -337,17 +323,7 @@ public class ChatTest extends AppTest {
 
     private static String shown(View root) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        StringBuilder text = new StringBuilder();
-        collect(root, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        return textOf(root);
     }
 
     private static void click(Activity activity, String text) {
@@ -363,61 +339,16 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        if (view.getParent() instanceof RecyclerView) {
-            StringBuilder shows = new StringBuilder();
-            collect(view, shows);
-            if (shows.toString().contains(text)) return view;
-        }
-        return null;
-    }
-
     // ---- another person, through its own HTTP session ----
 
-    private static class Member {
-        final String username;
-        final String id;
-        private final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-
+    private static class Member extends Person {
         Member(String username) throws Exception {
             this(username, "secret1");
         }
 
         /** Signs in with the app's product, so the backend writes this person's pushes where the app listens. */
         Member(String username, String password) throws Exception {
-            this.username = username;
-            this.id = call("POST", "session", new JSONObject().put("email_or_username", username)
-                    .put("password", password).put("product", FanLink.get().getProduct()))
-                    .getJSONObject("person").getString("id");
-        }
-
-        String createRoom(String... memberIds) throws Exception {
-            return call("POST", "rooms", new JSONObject().put("room", new JSONObject()
-                    .put("member_ids", new JSONArray(memberIds)))).getJSONObject("room").getString("id");
-        }
-
-        void send(String roomId, String body) throws Exception {
-            call("POST", "rooms/" + roomId + "/messages", new JSONObject().put("message", new JSONObject()
-                    .put("body", body).put("mentions", new JSONArray())));
+            super(username, password, FanLink.get().getProduct());
         }
 
         JSONArray privateRooms() throws Exception {
@@ -452,22 +383,5 @@ public class ChatTest extends AppTest {
             }
         }
 
-        int status(String method, String path) throws Exception {
-            try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path)
-                    .method(method, null).build()).execute()) {
-                return response.code();
-            }
-        }
-
-        private JSONObject call(String method, String path, JSONObject body) throws Exception {
-            RequestBody requestBody = body == null ? null
-                    : RequestBody.create(MediaType.parse("application/json"), body.toString());
-            try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path)
-                    .method(method, requestBody).build()).execute()) {
-                String text = response.body().string();
-                assertTrue(text, response.isSuccessful());
-                return new JSONObject(text);
-            }
-        }
     }
 }

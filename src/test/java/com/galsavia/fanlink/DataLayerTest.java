@@ -18,23 +18,12 @@ import com.galsavia.fanlink.model.pojos.PostWithPerson;
 import com.galsavia.fanlink.model.pojos.QuestWithActivities;
 import com.galsavia.fanlink.network.API;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,11 +40,11 @@ public class DataLayerTest extends AppTest {
     @Test
     public void feedPageReadsBackThroughFeedQueryWithAuthors() throws Exception {
         String me = newAccount("feed", true);
-        Other friend = new Other(newAccount("feedfriend", true));
-        new Other(me).call("POST", "followings", new JSONObject().put("followed_id", friend.id));
+        Person friend = new Person(newAccount("feedfriend", true));
+        new Person(me).follow(friend.id);
         String older = friend.post("Older post from a friend", "2");
         Thread.sleep(5);
-        String newer = new Other(me).post("Newer post of my own", null);
+        String newer = new Person(me).post("Newer post of my own", null);
         AppDatabase db = FanLink.getDatabase();
         // A feed row left from an earlier fetch: page 1 is a refresh, so it must leave the feed.
         PostEntity stale = new PostEntity();
@@ -85,7 +74,7 @@ public class DataLayerTest extends AppTest {
     public void roomMessagesReadBackWithAuthorsAndMentions() throws Exception {
         String me = newAccount("chat", true);
         PersonEntity mePerson = apiSignIn(me);
-        Other member = new Other(newAccount("chatmember", true));
+        Person member = new Person(newAccount("chatmember", true));
         String room = "81";
         String hello = member.message(room, "@" + me + " hello", mePerson.id);
         String hidden = member.message(room, "a message I reported", null);
@@ -139,8 +128,8 @@ public class DataLayerTest extends AppTest {
     @Test
     public void deleteDbContentsLeavesNothingForTheNextUser() throws Exception {
         String me = newAccount("clear", true);
-        Other friend = new Other(newAccount("clearfriend", true));
-        new Other(me).call("POST", "followings", new JSONObject().put("followed_id", friend.id));
+        Person friend = new Person(newAccount("clearfriend", true));
+        new Person(me).follow(friend.id);
         String post = friend.post("Post with a category", "1");
         friend.call("POST", "posts/" + post + "/comments",
                 new JSONObject().put("post_comment", new JSONObject().put("body", "first comment")));
@@ -205,58 +194,5 @@ public class DataLayerTest extends AppTest {
         liveData.observeForever(value::set);
         waitFor(() -> value.get() != null);
         return value.get();
-    }
-
-    /** Another person acting on the backend over HTTP with their own session. */
-    static final class Other {
-        final String username;
-        final String id;
-        private final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-
-        Other(String username) throws Exception {
-            this.username = username;
-            id = call("POST", "session", new JSONObject().put("email_or_username", username).put("password", "secret1"))
-                    .getJSONObject("person").getString("id");
-        }
-
-        JSONObject call(String method, String path, JSONObject body) throws Exception {
-            RequestBody requestBody = body == null ? null
-                    : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
-            try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path)
-                    .method(method, requestBody).build()).execute()) {
-                String text = response.body().string();
-                assertTrue(text, response.isSuccessful());
-                return new JSONObject(text);
-            }
-        }
-
-        String post(String body, String categoryId) throws Exception {
-            JSONObject post = new JSONObject().put("body", body);
-            if (categoryId != null) post.put("category_id", categoryId);
-            return call("POST", "posts", new JSONObject().put("post", post)).getJSONObject("post").getString("id");
-        }
-
-        /** Sends a message; when mentionedId is given, the body's first word mentions that person. */
-        String message(String roomId, String body, String mentionedId) throws Exception {
-            JSONObject message = new JSONObject().put("body", body);
-            if (mentionedId != null) {
-                message.put("mentions", new JSONArray().put(new JSONObject().put("person_id", mentionedId)
-                        .put("location", "0").put("length", String.valueOf(body.indexOf(' ')))));
-            }
-            return call("POST", "rooms/" + roomId + "/messages", new JSONObject().put("message", message))
-                    .getJSONObject("message").getString("id");
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +33,6 @@ import com.galsavia.fanlink.ui.fragments.BadgesFragment;
 import com.galsavia.fanlink.ui.fragments.LevelsFragment;
 import com.galsavia.fanlink.ui.fragments.QuestFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +49,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -82,14 +76,12 @@ public class DiscoverQuestsTest extends AppTest {
     @Test
     public void discoverShowsRecommendedPostsPeopleAndQuests() throws Exception {
         String star = newAccount("star", true);
-        OkHttpClient starClient = login(star, "secret1");
-        String starId = signInOnBackend(new OkHttpClient(), star, "secret1").getString("id");
+        Person starPerson = new Person(star);
         String body = "Backstage with " + star;
-        String postId = http(starClient, "POST", "posts", form("post[body]", body))
-                .getJSONObject("post").getString("id");
-        OkHttpClient official = login("official", "official-pass");
-        http(official, "PATCH", "posts/" + postId, form("post[recommended]", "true"));
-        http(official, "PATCH", "people/" + starId, form("person[recommended]", "true"));
+        String postId = starPerson.post(body, null);
+        Person official = new Person("official", "official-pass", null);
+        official.call("PATCH", "posts/" + postId, form("post[recommended]", "true"));
+        official.call("PATCH", "people/" + starPerson.id, form("person[recommended]", "true"));
 
         Activity discover = tab(signIn(newAccount("fan", true)), R.id.action_discover);
 
@@ -135,10 +127,10 @@ public class DiscoverQuestsTest extends AppTest {
         TabBarActivity profile = (TabBarActivity) tab(feed, R.id.action_profile);
         waitFor(() -> profile.findViewById(R.id.third_button) != null);
         profile.findViewById(R.id.third_button).performClick();
-        waitFor(() -> shown(profile) instanceof BadgesFragment
-                && "10".equals(text(shown(profile).getView(), R.id.progressMax)));
+        waitFor(() -> fragment(profile) instanceof BadgesFragment
+                && "10".equals(text(fragment(profile).getView(), R.id.progressMax)));
 
-        View badges = shown(profile).getView();
+        View badges = fragment(profile).getView();
         assertEquals("Newcomer", text(badges, R.id.levelTextView));
         assertEquals("5", text(badges, R.id.progressCurrent));
         ProgressBar bar = badges.findViewById(R.id.progressBar);
@@ -157,7 +149,7 @@ public class DiscoverQuestsTest extends AppTest {
         assertEquals("1", text(first, R.id.progressMax));
 
         badges.findViewById(R.id.disclosureTextView).performClick();
-        waitFor(() -> shown(profile) instanceof LevelsFragment && findText(profile, "Legend") != null);
+        waitFor(() -> fragment(profile) instanceof LevelsFragment && findText(profile, "Legend") != null);
         for (String level : new String[]{"Newcomer", "Fan", "Super fan", "Legend"}) {
             assertNotNull(level, findText(profile, level));
         }
@@ -174,7 +166,7 @@ public class DiscoverQuestsTest extends AppTest {
         Dialog awarded = badgeDialog(feed.getString(R.string.badge_complete));
         assertEquals("Daily visitor", text(awarded, R.id.nameTextView));
         assertEquals(View.GONE, awarded.findViewById(R.id.actionButton).getVisibility());
-        JSONObject daily = badge(login(user, "secret1"), myId, "51");
+        JSONObject daily = new Person(user).badge(myId, "51");
         assertTrue(daily.getBoolean("badge_awarded"));
 
         // Opening another tab the same day only makes progress on "Regular" (of 5), which links to the badges.
@@ -185,15 +177,15 @@ public class DiscoverQuestsTest extends AppTest {
         assertEquals("5", text(progress, R.id.progressMax));
         assertEquals(discover.getString(R.string.view_all_badges), text(progress, R.id.actionButton));
         progress.findViewById(R.id.actionButton).performClick();
-        waitFor(() -> shown(discover) instanceof BadgesFragment);
+        waitFor(() -> fragment(discover) instanceof BadgesFragment);
         assertFalse(progress.isShowing());
-        assertEquals(myId, shown(discover).getArguments().getString(BadgesFragment.PERSON_KEY));
+        assertEquals(myId, fragment(discover).getArguments().getString(BadgesFragment.PERSON_KEY));
     }
 
     @Test
     public void questCodeStepTakesTheRightCodeAndRefusesAWrongOne() throws Exception {
         String user = newAccount("coder", true);
-        OkHttpClient me = login(user, "secret1");
+        Person me = new Person(user);
         TabBarActivity discover = openQuest(signIn(user));
 
         row(discover, 2).findViewById(R.id.scanButton).performClick();
@@ -228,7 +220,7 @@ public class DiscoverQuestsTest extends AppTest {
     @Test
     public void questBeaconStepCompletesWhenTheQuestsBeaconIsFound() throws Exception {
         String user = newAccount("finder", true);
-        OkHttpClient me = login(user, "secret1");
+        Person me = new Person(user);
         completeStep(me, "111", "121");
         completeStep(me, "112", "122");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -258,13 +250,13 @@ public class DiscoverQuestsTest extends AppTest {
         assertTrue(quest(me).getBoolean("complete"));
         waitFor(() -> badgeDialog(discover.getString(R.string.badge_complete)) != null
                 && "Quester".equals(text(badgeDialog(discover.getString(R.string.badge_complete)), R.id.nameTextView)));
-        assertTrue(badge(me, PersonEntity.currentPerson().id, "63").getBoolean("badge_awarded"));
+        assertTrue(me.badge(PersonEntity.currentPerson().id, "63").getBoolean("badge_awarded"));
     }
 
     @Test
     public void questPostStepCompletesThroughCreatePost() throws Exception {
         String user = newAccount("poster", true);
-        OkHttpClient me = login(user, "secret1");
+        Person me = new Person(user);
         completeStep(me, "111", "121");
         TabBarActivity discover = openQuest(signIn(user));
 
@@ -300,7 +292,7 @@ public class DiscoverQuestsTest extends AppTest {
         assertEquals(discover.getString(R.string.beacon_found),
                 text(ShadowDialog.getLatestDialog(), R.id.titleTextView));
         waitFor(() -> "completed".equals(stepStatus(me, 1)));
-        JSONObject post = http(me, "GET", "posts?person_id=" + PersonEntity.currentPerson().id, null)
+        JSONObject post = me.get("posts?person_id=" + PersonEntity.currentPerson().id)
                 .getJSONArray("posts").getJSONObject(0);
         assertEquals("At the venue #welcometour", post.getString("body"));
         assertFalse(post.optString("picture_url").isEmpty());
@@ -309,19 +301,6 @@ public class DiscoverQuestsTest extends AppTest {
 
     // ---- the app's screens ----
 
-    /** Taps a tab of the tab bar and opens the activity it starts. */
-    private static Activity tab(Activity from, int itemId) {
-        from.findViewById(itemId).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Discover tab, then the quest's card: its QuestFragment with the header, status and three step rows. */
     private static TabBarActivity openQuest(Activity feed) {
         TabBarActivity discover = (TabBarActivity) tab(feed, R.id.action_discover);
@@ -329,33 +308,27 @@ public class DiscoverQuestsTest extends AppTest {
         View card = findText(discover, QUEST_NAME);
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
         card.performClick();
-        waitFor(() -> shown(discover) instanceof QuestFragment && shown(discover).getView() != null
+        waitFor(() -> fragment(discover) instanceof QuestFragment && fragment(discover).getView() != null
                 && questList(discover).getAdapter().getItemCount() == 5);
         return discover;
     }
 
     private static RecyclerView questList(TabBarActivity activity) {
-        return shown(activity).getView().findViewById(R.id.main_recyclerview);
+        return fragment(activity).getView().findViewById(R.id.main_recyclerview);
     }
 
     /** A row of the quest list: 2, 3 and 4 are the code, post and beacon steps. */
     private static View row(TabBarActivity activity, int position) {
+        RecyclerView list = questList(activity);
         layout(activity);
-        RecyclerView.ViewHolder holder = questList(activity).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
     }
 
-    private static Fragment shown(TabBarActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** Lays the window out tall enough for every row of the lists to be bound. */
     private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 8000);
+        layout(activity.getWindow().getDecorView(), 8000);
     }
 
     private static TextView findText(Activity activity, String text) {
@@ -393,10 +366,6 @@ public class DiscoverQuestsTest extends AppTest {
         return findText(activity, username);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -425,78 +394,25 @@ public class DiscoverQuestsTest extends AppTest {
                 -60, System.nanoTime());
     }
 
-    private static File png() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "venue.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "png", file);
-        return file;
-    }
-
     // ---- the person, as the backend sees them ----
-
-    /** Signs a person in on the backend with an HTTP client of its own. */
-    private static OkHttpClient login(String username, String password) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-        signInOnBackend(client, username, password);
-        return client;
-    }
-
-    private static JSONObject signInOnBackend(OkHttpClient client, String username, String password)
-            throws Exception {
-        return http(client, "POST", "session", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("email_or_username", username).addFormDataPart("password", password).build())
-                .getJSONObject("person");
-    }
 
     private static RequestBody form(String name, String value) {
         return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(name, value).build();
     }
 
-    private static JSONObject http(OkHttpClient client, String method, String path, RequestBody body)
-            throws Exception {
-        try (Response response = client.newCall(
-                new Request.Builder().url(backend.baseUrl() + path).method(method, body).build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, response.isSuccessful());
-            return new JSONObject(text);
-        }
+    private static void completeStep(Person person, String stepId, String activityId) {
+        person.call("POST", "steps/" + stepId + "/completions", form("quest_completion[activity_id]", activityId));
     }
 
-    private static void completeStep(OkHttpClient client, String stepId, String activityId) throws Exception {
-        http(client, "POST", "steps/" + stepId + "/completions", form("quest_completion[activity_id]", activityId));
+    private static JSONObject quest(Person person) throws Exception {
+        return person.get("quests/101").getJSONObject("quest");
     }
 
-    private static JSONObject quest(OkHttpClient client) throws Exception {
-        return http(client, "GET", "quests/101", null).getJSONObject("quest");
-    }
-
-    private static String stepStatus(OkHttpClient client, int step) {
+    private static String stepStatus(Person person, int step) {
         try {
-            return quest(client).getJSONArray("steps").getJSONObject(step).getString("status");
+            return quest(person).getJSONArray("steps").getJSONObject(step).getString("status");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static JSONObject badge(OkHttpClient client, String personId, String badgeId) throws Exception {
-        JSONArray badges = http(client, "GET", "badges?person_id=" + personId, null).getJSONArray("badges");
-        for (int i = 0; i < badges.length(); i++) {
-            if (badges.getJSONObject(i).getJSONObject("badge").getString("id").equals(badgeId)) {
-                return badges.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no badge " + badgeId);
     }
 }

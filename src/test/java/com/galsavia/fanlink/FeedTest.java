@@ -1,14 +1,8 @@
 package com.galsavia.fanlink;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -44,7 +38,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,24 +45,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
-
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,9 +66,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void feedShowsFollowedPeoplesPostsPagesOnAndTakesNewOnes() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         for (int i = 0; i < 41; i++) poster.post("post " + i, null);
 
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
@@ -113,9 +92,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void filteringByCategoryNarrowsTheFeed() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         poster.post("news item", "1");
         poster.post("music item", "2");
 
@@ -123,12 +102,12 @@ public class FeedTest extends AppTest {
         RecyclerView list = feedList(activity);
         waitFor(() -> postCount(list) == 2);
         // The filter shows once the person has categories.
-        Toolbar toolbar = visibleFragment(activity).getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = fragment(activity).getView().findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_filter_categories) != null
                 && toolbar.getMenu().findItem(R.id.action_filter_categories).isVisible());
 
         shadowOf(activity).clickMenuItem(R.id.action_filter_categories);
-        Fragment categories = visibleFragment(activity);
+        Fragment categories = fragment(activity);
         assertTrue(String.valueOf(categories), categories instanceof CategoriesFragment);
         // Every category starts switched on; switching News off leaves the others.
         View newsRow = rowNamed(categories.getView().findViewById(R.id.recyclerView), "News");
@@ -142,9 +121,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void singlePostOpensAndAMissingOneSaysSo() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         String first = poster.post("first post", null);
         poster.post("second post", null);
         FeedTabActivity feed = (FeedTabActivity) signIn(reader.username);
@@ -155,7 +134,7 @@ public class FeedTest extends AppTest {
                 new Intent(feed, FeedTabActivity.class).putExtra(FeedFragment.POST_ID, first)).setup().get();
         RecyclerView list = feedList(single);
         waitFor(() -> bodies(list).equals(Collections.singletonList("first post")));
-        assertFalse(visibleFragment(single).getView().findViewById(R.id.swipeRefreshLayout).isEnabled());
+        assertFalse(fragment(single).getView().findViewById(R.id.swipeRefreshLayout).isEnabled());
 
         Robolectric.buildActivity(FeedTabActivity.class,
                 new Intent(feed, FeedTabActivity.class).putExtra(FeedFragment.POST_ID, "99999999")).setup();
@@ -164,9 +143,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void reactionIsStoredShownAndTakenBack() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         String id = poster.post("react to me", null);
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
         RecyclerView list = feedList(activity);
@@ -193,17 +172,17 @@ public class FeedTest extends AppTest {
 
     @Test
     public void commentWithMentionIsSentAndShown() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        Account buddy = new Account(newAccount("buddy", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        Person buddy = new Person(newAccount("buddy", true));
+        reader.follow(poster.id);
         String id = poster.post("comment on me", null);
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
         RecyclerView list = feedList(activity);
         waitFor(() -> postCount(list) == 1);
 
         rows(list).get(0).itemView.findViewById(R.id.commentButton).performClick();
-        Fragment comments = visibleFragment(activity);
+        Fragment comments = fragment(activity);
         assertTrue(String.valueOf(comments), comments instanceof PostCommentsFragment);
         EditText field = comments.getView().findViewById(R.id.messageField);
         field.append("hello ");
@@ -238,12 +217,12 @@ public class FeedTest extends AppTest {
 
     @Test
     public void postWithTextCategoryAndPhotoAppearsInTheFeed() throws Exception {
-        Account author = new Account(newAccount("author", true));
+        Person author = new Person(newAccount("author", true));
         FeedTabActivity activity = (FeedTabActivity) signIn(author.username);
         RecyclerView list = feedList(activity);
         waitFor(() -> !PersonEntity.currentPerson().getCategories().isEmpty());
 
-        visibleFragment(activity).getView().findViewById(R.id.fab).performClick();
+        fragment(activity).getView().findViewById(R.id.fab).performClick();
         Intent create = shadowOf(activity).getNextStartedActivity();
         CreatePostActivity creator = Robolectric.buildActivity(CreatePostActivity.class, create).setup().get();
         ((EditText) creator.findViewById(R.id.postBodyField)).setText("my new post");
@@ -294,9 +273,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void sharedPostBySmsCountsItsBadgeAction() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         String id = poster.post("share me", null);
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
         RecyclerView list = feedList(activity);
@@ -327,9 +306,9 @@ public class FeedTest extends AppTest {
 
     @Test
     public void reportedPostLeavesTheFeed() throws Exception {
-        Account poster = new Account(newAccount("poster", true));
-        Account reader = new Account(newAccount("reader", true));
-        reader.follow(poster);
+        Person poster = new Person(newAccount("poster", true));
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(poster.id);
         String id = poster.post("rude post", null);
         poster.post("kind post", null);
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
@@ -364,7 +343,7 @@ public class FeedTest extends AppTest {
 
     @Test
     public void deletedPostIsGone() throws Exception {
-        Account author = new Account(newAccount("author", true));
+        Person author = new Person(newAccount("author", true));
         String id = author.post("delete me", null);
         author.post("keep me", null);
         FeedTabActivity activity = (FeedTabActivity) signIn(author.username);
@@ -381,16 +360,16 @@ public class FeedTest extends AppTest {
 
     @Test
     public void postsByTagShow() throws Exception {
-        Account stranger = new Account(newAccount("stranger", true));
+        Person stranger = new Person(newAccount("stranger", true));
         String suffix = stranger.id;
         stranger.post("on the road #roadtrip" + suffix, null);
         stranger.post("no tag here", null);
-        Account reader = new Account(newAccount("reader", true));
+        Person reader = new Person(newAccount("reader", true));
         FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
 
         // As a quest's tagged-posts button does: its name, spaces and all, is the tag.
         activity.navigateToFragment(PostsFragment.newInstance(new PostFilter(PostFilter.Type.TAG, "Road trip" + suffix)));
-        Fragment posts = visibleFragment(activity);
+        Fragment posts = fragment(activity);
         assertTrue(String.valueOf(posts), posts instanceof PostsFragment);
         RecyclerView list = posts.getView().findViewById(R.id.main_recyclerview);
         waitFor(() -> bodies(list).equals(Collections.singletonList("on the road #roadtrip" + suffix)));
@@ -398,66 +377,6 @@ public class FeedTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Another person, acting on the backend over its own HTTP session. */
-    static final class Account {
-        final String username;
-        final String id;
-        private final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-
-        Account(String username) throws Exception {
-            this.username = username;
-            id = call("POST", "session", json(new JSONObject().put("email_or_username", username)
-                    .put("password", "secret1"))).getJSONObject("person").getString("id");
-        }
-
-        JSONObject call(String method, String path, RequestBody body) throws Exception {
-            try (Response response = client.newCall(
-                    new Request.Builder().url(backend.baseUrl() + path).method(method, body).build()).execute()) {
-                String text = response.body().string();
-                assertTrue(text, response.isSuccessful());
-                return new JSONObject(text);
-            }
-        }
-
-        JSONObject get(String path) throws Exception {
-            return call("GET", path, null);
-        }
-
-        int status(String method, String path) throws Exception {
-            try (Response response = client.newCall(
-                    new Request.Builder().url(backend.baseUrl() + path).method(method, null).build()).execute()) {
-                return response.code();
-            }
-        }
-
-        void follow(Account other) throws Exception {
-            call("POST", "followings", json(new JSONObject().put("followed_id", other.id)));
-        }
-
-        String post(String body, String categoryId) throws Exception {
-            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("post[body]", body);
-            if (categoryId != null) form.addFormDataPart("post[category_id]", categoryId);
-            return call("POST", "posts", form.build()).getJSONObject("post").getString("id");
-        }
-
-        private static RequestBody json(JSONObject object) {
-            return RequestBody.create(MediaType.parse("application/json"), object.toString());
-        }
-    }
 
     interface Check<T> {
         T get() throws Exception;
@@ -472,20 +391,13 @@ public class FeedTest extends AppTest {
     }
 
     /** How often the backend counted a person's actions toward a badge. */
-    static int badgeActionCount(Account asker, Account person, String badgeId) {
-        JSONArray badges = call(() -> asker.get("badges?person_id=" + person.id).getJSONArray("badges"));
-        for (int i = 0; i < badges.length(); i++) {
-            JSONObject badge = badges.optJSONObject(i);
-            if (badge.optJSONObject("badge").optString("id").equals(badgeId)) return badge.optInt("badge_action_count");
-        }
-        throw new AssertionError("no badge " + badgeId);
+    static int badgeActionCount(Person asker, Person person, String badgeId) {
+        return asker.badge(person.id, badgeId).optInt("badge_action_count");
     }
 
     static void layout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 200000);
+        layout(list, 200000);
     }
 
     static <T> List<T> holders(RecyclerView list, Class<T> type) {
@@ -521,66 +433,8 @@ public class FeedTest extends AppTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
     }
 
-    static ResolveInfo resolveInfo(String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example." + name;
-        info.activityInfo.name = "com.example." + name + ".Main";
-        return info;
-    }
-
-    /** A small PNG file, as a gallery would hand out. */
-    static File png() throws Exception {
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
-        ImageIO.write(image, "png", file);
-        return file;
-    }
-
-    /** The phone's contacts: one contact with one number. */
-    public static class Contacts extends ContentProvider {
-        static final String NUMBER = "5550123";
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[]{NUMBER});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    static Fragment visibleFragment(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((FeedTabActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     static RecyclerView feedList(Activity activity) {
-        Fragment fragment = visibleFragment(activity);
+        Fragment fragment = fragment(activity);
         assertTrue(String.valueOf(fragment), fragment instanceof FeedFragment);
         return fragment.getView().findViewById(R.id.main_recyclerview);
     }

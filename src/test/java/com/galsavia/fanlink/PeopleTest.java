@@ -1,13 +1,7 @@
 package com.galsavia.fanlink;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -18,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galsavia.fanlink.ui.activities.DiscoverTabActivity;
 import com.galsavia.fanlink.ui.activities.FeedTabActivity;
@@ -38,19 +31,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,12 +48,12 @@ public class PeopleTest extends AppTest {
     public void ownProfileShowsCountsAndPosts() throws Exception {
         String me = newAccount("own", true);
         String fan = newAccount("fan", true);
-        Session mine = Session.of(me);
-        mine.post("Hello from my profile");
-        Session.of(fan).follow(mine.id());
+        Session mine = new Session(me);
+        mine.post("Hello from my profile", null);
+        new Session(fan).follow(mine.id);
 
         ProfileTabActivity tab = openOwnProfile(signIn(me));
-        View profile = shownFragment(tab).getView();
+        View profile = fragment(tab).getView();
 
         waitFor(() -> text(profile, R.id.followers).equals("1 followers") && text(profile, R.id.following).equals("0 following"));
         assertEquals(me, text(profile, R.id.userNameText));
@@ -83,9 +66,9 @@ public class PeopleTest extends AppTest {
     public void anotherProfileOpensFromAPost() throws Exception {
         String me = newAccount("reader", true);
         String author = newAccount("author", true);
-        Session theAuthor = Session.of(author);
-        theAuthor.post("Post by the author");
-        Session.of(me).follow(theAuthor.id());
+        Session theAuthor = new Session(author);
+        theAuthor.post("Post by the author", null);
+        new Session(me).follow(theAuthor.id);
 
         FeedTabActivity feed = (FeedTabActivity) signIn(me);
         waitFor(() -> screen(feed).contains("Post by the author"));
@@ -93,7 +76,7 @@ public class PeopleTest extends AppTest {
         row.findViewById(R.id.profileImage).performClick();
 
         Fragment shown = waitForFragment(feed, ProfileFragment.class);
-        assertEquals(theAuthor.id(), shown.getArguments().getString(ProfileFragment.PERSON_KEY));
+        assertEquals(theAuthor.id, shown.getArguments().getString(ProfileFragment.PERSON_KEY));
         waitFor(() -> text(shown.getView(), R.id.userNameText).equals(author));
         assertEquals(View.VISIBLE, shown.getView().findViewById(R.id.message_button).getVisibility());
         waitFor(() -> text(shown.getView(), R.id.second_button).equals("Unfollow"));
@@ -103,8 +86,8 @@ public class PeopleTest extends AppTest {
     public void followAndUnfollowChangeFollowersOnBothSides() throws Exception {
         String me = newAccount("follower", true);
         String idol = newAccount("idol", true);
-        Session theIdol = Session.of(idol);
-        Session mine = Session.of(me);
+        Session theIdol = new Session(idol);
+        Session mine = new Session(me);
 
         DiscoverTabActivity discover = openDiscover(signIn(me));
         View profile = openProfileBySearch(discover, idol);
@@ -113,14 +96,14 @@ public class PeopleTest extends AppTest {
         profile.findViewById(R.id.second_button).performClick();
         waitFor(() -> text(profile, R.id.followers).equals("1 followers"));
         assertEquals("Unfollow", text(profile, R.id.second_button));
-        assertEquals(List.of(me), usernames(theIdol.get("followings?followed_id=" + theIdol.id()), "followers"));
+        assertEquals(List.of(me), usernames(theIdol.get("followings?followed_id=" + theIdol.id), "followers"));
         waitFor(() -> mine.badgeCount("follow_person") == 1);
 
         // The idol's followers list shows me; my following on the server holds the idol.
         profile.findViewById(R.id.followers).performClick();
         waitForFragment(discover, FollowingFragment.class);
         waitFor(() -> screen(discover).contains(me));
-        assertEquals(List.of(idol), usernames(mine.get("followings?follower_id=" + mine.id()), "following"));
+        assertEquals(List.of(idol), usernames(mine.get("followings?follower_id=" + mine.id), "following"));
         discover.getSupportFragmentManager().popBackStackImmediate();
 
         View again = waitForFragment(discover, ProfileFragment.class).getView();
@@ -128,17 +111,17 @@ public class PeopleTest extends AppTest {
         again.findViewById(R.id.second_button).performClick();
         waitFor(() -> text(again, R.id.followers).equals("0 followers"));
         assertEquals("Follow", text(again, R.id.second_button));
-        assertEquals(List.of(), usernames(theIdol.get("followings?followed_id=" + theIdol.id()), "followers"));
-        assertEquals(List.of(), usernames(mine.get("followings?follower_id=" + mine.id()), "following"));
+        assertEquals(List.of(), usernames(theIdol.get("followings?followed_id=" + theIdol.id), "followers"));
+        assertEquals(List.of(), usernames(mine.get("followings?follower_id=" + mine.id), "following"));
     }
 
     @Test
     public void friendRequestAcceptedMakesFriends() throws Exception {
         String me = newAccount("accepter", true);
         String friend = newAccount("asker", true);
-        Session theFriend = Session.of(friend);
-        Session mine = Session.of(me);
-        theFriend.befriend(mine.id());
+        Session theFriend = new Session(friend);
+        Session mine = new Session(me);
+        theFriend.befriend(mine.id);
 
         DiscoverTabActivity discover = openDiscover(signIn(me));
         View profile = openProfileBySearch(discover, friend);
@@ -147,14 +130,14 @@ public class PeopleTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> "friended".equals(relationshipStatus(theFriend, mine.id())));
+        waitFor(() -> "friended".equals(relationshipStatus(theFriend, mine.id)));
         waitFor(() -> text(profile, R.id.first_button).equals("Unfriend"));
         // Accepting also follows the new friend.
-        waitFor(() -> usernames(theFriend.get("followings?followed_id=" + theFriend.id()), "followers").equals(List.of(me)));
+        waitFor(() -> usernames(theFriend.get("followings?followed_id=" + theFriend.id), "followers").equals(List.of(me)));
 
         // My friends list (own profile, first button) shows the friend.
         ProfileTabActivity own = openOwnProfile(discover);
-        shownFragment(own).getView().findViewById(R.id.first_button).performClick();
+        fragment(own).getView().findViewById(R.id.first_button).performClick();
         waitForFragment(own, FriendsFragment.class);
         waitFor(() -> screen(own).contains(friend));
     }
@@ -164,10 +147,10 @@ public class PeopleTest extends AppTest {
         String me = newAccount("chooser", true);
         String stranger = newAccount("stranger", true);
         String suitor = newAccount("suitor", true);
-        Session mine = Session.of(me);
-        Session theStranger = Session.of(stranger);
-        Session theSuitor = Session.of(suitor);
-        theSuitor.befriend(mine.id());
+        Session mine = new Session(me);
+        Session theStranger = new Session(stranger);
+        Session theSuitor = new Session(suitor);
+        theSuitor.befriend(mine.id);
 
         DiscoverTabActivity discover = openDiscover(signIn(me));
 
@@ -175,12 +158,12 @@ public class PeopleTest extends AppTest {
         View profile = openProfileBySearch(discover, stranger);
         waitFor(() -> text(profile, R.id.first_button).equals("Add friend"));
         profile.findViewById(R.id.first_button).performClick();
-        waitFor(() -> "requested".equals(relationshipStatus(theStranger, mine.id())));
+        waitFor(() -> "requested".equals(relationshipStatus(theStranger, mine.id)));
         // Sending a request also follows the person.
         waitFor(() -> text(profile, R.id.first_button).equals("Withdraw") && text(profile, R.id.second_button).equals("Unfollow"));
-        assertEquals(List.of(me), usernames(theStranger.get("followings?followed_id=" + theStranger.id()), "followers"));
+        assertEquals(List.of(me), usernames(theStranger.get("followings?followed_id=" + theStranger.id), "followers"));
         profile.findViewById(R.id.first_button).performClick();
-        waitFor(() -> relationshipStatus(theStranger, mine.id()) == null);
+        waitFor(() -> relationshipStatus(theStranger, mine.id) == null);
         waitFor(() -> text(profile, R.id.first_button).equals("Add friend"));
 
         // A request to me is ignored.
@@ -189,11 +172,11 @@ public class PeopleTest extends AppTest {
         waitFor(() -> text(other, R.id.first_button).equals("Respond"));
         other.findViewById(R.id.first_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> relationshipStatus(theSuitor, mine.id()) == null);
+        waitFor(() -> relationshipStatus(theSuitor, mine.id) == null);
         waitFor(() -> text(other, R.id.first_button).equals("Add friend"));
 
         ProfileTabActivity own = openOwnProfile(discover);
-        shownFragment(own).getView().findViewById(R.id.first_button).performClick();
+        fragment(own).getView().findViewById(R.id.first_button).performClick();
         Fragment friends = waitForFragment(own, FriendsFragment.class);
         waitFor(() -> friends.getView().findViewById(R.id.no_data_placeholder).getVisibility() == View.VISIBLE);
     }
@@ -201,20 +184,20 @@ public class PeopleTest extends AppTest {
     @Test
     public void addingAndRemovingAnInterestShowsOnProfile() throws Exception {
         String me = newAccount("curious", true);
-        Session mine = Session.of(me);
+        Session mine = new Session(me);
         ProfileTabActivity own = openOwnProfile(signIn(me));
-        View profile = shownFragment(own).getView();
+        View profile = fragment(own).getView();
 
         pickInterest(own, profile, "Music", "Rock");
         waitFor(() -> mine.interestTitles().equals(List.of("Rock")));
         own.getSupportFragmentManager().popBackStackImmediate();
-        View back = shownFragment(own).getView();
+        View back = fragment(own).getView();
         waitFor(() -> texts(back.findViewById(R.id.interestsRecyclerView)).equals(List.of("Rock", "+")));
 
         pickInterest(own, back, "Music", "Rock");
         waitFor(() -> mine.interestTitles().isEmpty());
         own.getSupportFragmentManager().popBackStackImmediate();
-        View again = shownFragment(own).getView();
+        View again = fragment(own).getView();
         waitFor(() -> texts(again.findViewById(R.id.interestsRecyclerView)).equals(List.of("+")));
     }
 
@@ -222,7 +205,7 @@ public class PeopleTest extends AppTest {
     public void blockedPersonIsBlockedOnServer() throws Exception {
         String me = newAccount("blocker", true);
         String pest = newAccount("pest", true);
-        Session thePest = Session.of(pest);
+        Session thePest = new Session(pest);
 
         DiscoverTabActivity discover = openDiscover(signIn(me));
         Toolbar toolbar = openProfileBySearch(discover, pest).findViewById(R.id.toolbar);
@@ -233,7 +216,7 @@ public class PeopleTest extends AppTest {
 
         // Neither side finds the other any more.
         waitFor(() -> thePest.get("people?username_filter=" + me).optJSONArray("people").length() == 0);
-        assertEquals(0, Session.of(me).get("people?username_filter=" + pest).optJSONArray("people").length());
+        assertEquals(0, new Session(me).get("people?username_filter=" + pest).optJSONArray("people").length());
     }
 
     @Test
@@ -262,7 +245,7 @@ public class PeopleTest extends AppTest {
     @Test
     public void invitingFriendsByMessageCountsInvitePerson() throws Exception {
         String me = newAccount("host", true);
-        Session mine = Session.of(me);
+        Session mine = new Session(me);
         FeedTabActivity feed = (FeedTabActivity) signIn(me);
         FanLink app = FanLink.get();
 
@@ -288,51 +271,6 @@ public class PeopleTest extends AppTest {
         waitFor(() -> mine.badgeCount("invite_person") == 1);
     }
 
-    // ---- a contacts app for the invite ----
-
-    /** The phone's contacts: one person with one number. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[]{"5550123"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static ResolveInfo resolveInfo(String app) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "example." + app;
-        info.activityInfo.name = "example." + app + ".Main";
-        return info;
-    }
-
     // ---- moving through the app ----
 
     private static ProfileTabActivity openOwnProfile(Activity from) {
@@ -343,19 +281,10 @@ public class PeopleTest extends AppTest {
         return (DiscoverTabActivity) openTab(from, R.id.action_discover);
     }
 
-    /** Taps a tab of the tab bar and starts the activity it asks for. */
+    /** Taps a tab of the tab bar, starts the activity it asks for and waits for its fragment. */
     private static Activity openTab(Activity from, int item) {
-        from.findViewById(R.id.tab_bar).findViewById(item).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity activity;
-        try {
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> shownFragment((AppCompatActivity) activity) != null);
+        Activity activity = tab(from, item);
+        waitFor(() -> fragment(activity) != null);
         return activity;
     }
 
@@ -386,13 +315,9 @@ public class PeopleTest extends AppTest {
         rowShowing(subList, subInterest).performClick();
     }
 
-    private static Fragment shownFragment(AppCompatActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private static Fragment waitForFragment(AppCompatActivity activity, Class<? extends Fragment> type) {
-        waitFor(() -> type.isInstance(shownFragment(activity)) && shownFragment(activity).getView() != null);
-        return shownFragment(activity);
+        waitFor(() -> type.isInstance(fragment(activity)) && fragment(activity).getView() != null);
+        return fragment(activity);
     }
 
     // ---- reading the screen ----
@@ -401,28 +326,12 @@ public class PeopleTest extends AppTest {
     private static String screen(Activity activity) {
         View root = activity.getWindow().getDecorView();
         layout(root);
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
+        return textOf(root);
     }
 
     private static void layout(View root) {
         shadowOf(Looper.getMainLooper()).idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        layout(root, 1280);
     }
 
     /** The first text of each row a list shows. */
@@ -431,23 +340,15 @@ public class PeopleTest extends AppTest {
         List<String> rows = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) return rows;
         ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            StringBuilder out = new StringBuilder();
-            collect(group.getChildAt(i), out);
-            rows.add(out.toString().split("\n")[0]);
-        }
+        for (int i = 0; i < group.getChildCount(); i++) rows.add(textOf(group.getChildAt(i)).split("\n")[0]);
         return rows;
     }
 
     private static View rowShowing(View list, String text) {
         layout(list.getRootView());
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            StringBuilder out = new StringBuilder();
-            collect(group.getChildAt(i), out);
-            if (out.toString().contains(text)) return group.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
+        View row = row(list, text);
+        assertNotNull("no row shows " + text, row);
+        return row;
     }
 
     // ---- the other side: a person acting through the backend ----
@@ -461,7 +362,7 @@ public class PeopleTest extends AppTest {
 
     /** The status of the relationship between the session's person and another, or null. */
     private static String relationshipStatus(Session session, String otherId) {
-        JSONArray relationships = session.get("relationships?person_id=" + session.id()).optJSONArray("relationships");
+        JSONArray relationships = session.get("relationships?person_id=" + session.id).optJSONArray("relationships");
         for (int i = 0; i < relationships.length(); i++) {
             JSONObject rel = relationships.optJSONObject(i);
             if (rel.optJSONObject("requested_by").optString("id").equals(otherId)
@@ -473,60 +374,21 @@ public class PeopleTest extends AppTest {
     }
 
     /** A person signed in to the backend with their own cookie jar. */
-    static final class Session {
-        private final OkHttpClient client;
-        private JSONObject person;
-
-        private Session() {
-            client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-                private final List<Cookie> cookies = new ArrayList<>();
-
-                @Override
-                public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                    cookies.addAll(list);
-                }
-
-                @Override
-                public List<Cookie> loadForRequest(HttpUrl url) {
-                    return cookies;
-                }
-            }).build();
-        }
-
-        static Session of(String username) {
-            Session session = new Session();
-            session.person = session.call("POST", "session", form()
-                    .addFormDataPart("email_or_username", username)
-                    .addFormDataPart("password", "secret1").build()).optJSONObject("person");
-            return session;
-        }
-
-        String id() {
-            return person.optString("id");
-        }
-
-        void post(String body) {
-            call("POST", "posts", form().addFormDataPart("post[body]", body).build());
-        }
-
-        void follow(String personId) {
-            call("POST", "followings", form().addFormDataPart("followed_id", personId).build());
-        }
-
-        void befriend(String personId) {
-            call("POST", "relationships", form().addFormDataPart("relationship[requested_to_id]", personId).build());
+    static final class Session extends Person {
+        Session(String username) throws Exception {
+            super(username);
         }
 
         List<String> interestTitles() {
             List<String> titles = new ArrayList<>();
-            JSONArray array = get("people/" + id() + "/interests").optJSONArray("interests");
+            JSONArray array = get("people/" + id + "/interests").optJSONArray("interests");
             for (int i = 0; i < array.length(); i++) titles.add(array.optJSONObject(i).optString("title"));
             return titles;
         }
 
         /** How many actions of this type the backend counted for the person's badge. */
         int badgeCount(String actionType) {
-            JSONArray badges = get("badges?person_id=" + id()).optJSONArray("badges");
+            JSONArray badges = get("badges?person_id=" + id).optJSONArray("badges");
             for (int i = 0; i < badges.length(); i++) {
                 JSONObject wrapper = badges.optJSONObject(i);
                 if (wrapper.optJSONObject("badge").optString("action_type").equals(actionType)) {
@@ -534,25 +396,6 @@ public class PeopleTest extends AppTest {
                 }
             }
             return -1;
-        }
-
-        JSONObject get(String path) {
-            return call("GET", path, null);
-        }
-
-        private static MultipartBody.Builder form() {
-            return new MultipartBody.Builder().setType(MultipartBody.FORM);
-        }
-
-        private JSONObject call(String method, String path, RequestBody body) {
-            try (Response response = client.newCall(
-                    new Request.Builder().url(backend.baseUrl() + path).method(method, body).build()).execute()) {
-                String text = response.body().string();
-                assertTrue(text, response.isSuccessful());
-                return new JSONObject(text);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -25,22 +25,9 @@ import com.galsavia.fanlink.ui.fragments.FeedFragment;
 import com.galsavia.fanlink.ui.fragments.ProductFragment;
 import com.galsavia.fanlink.ui.fragments.ProfileFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,19 +116,16 @@ public class TabsTest extends AppTest {
         String me = PersonEntity.currentPerson().id;
         assertNull(badge(feed, R.id.action_chat));
 
-        OkHttpClient pal = session(newAccount("tabpal", true));
-        String roomId = call(pal, "POST", "rooms", new JSONObject().put("room",
-                new JSONObject().put("member_ids", new JSONArray().put(me)))).getJSONObject("room").getString("id");
+        Person pal = new Person(newAccount("tabpal", true));
+        String roomId = pal.createRoom(me);
         // The service's new_room_id node makes the app fetch its private rooms.
         waitFor(() -> FanLink.getDatabase().roomDao().findRoomById(roomId) != null);
 
         // Each message the service counts in message_counts updates the badge of the tab shown.
-        call(pal, "POST", "rooms/" + roomId + "/messages",
-                new JSONObject().put("message", new JSONObject().put("body", "hello there")));
+        pal.message(roomId, "hello there", null);
         waitFor(() -> badge(feed, R.id.action_chat) != null);
         assertEquals("1", badge(feed, R.id.action_chat).getText().toString());
-        call(pal, "POST", "rooms/" + roomId + "/messages",
-                new JSONObject().put("message", new JSONObject().put("body", "still there?")));
+        pal.message(roomId, "still there?", null);
         waitFor(() -> FanLink.get().getNewMessageCount(roomId) == 2);
         assertEquals("2", badge(feed, R.id.action_chat).getText().toString());
         assertNull(badge(feed, R.id.action_profile));
@@ -160,9 +144,7 @@ public class TabsTest extends AppTest {
         // Opening the room reads it: the service zeroes the count and every tab's badge goes.
         RecyclerView rooms = chat.findViewById(R.id.chat_recycler_view);
         waitFor(() -> {
-            rooms.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            rooms.layout(0, 0, 720, 1280);
+            layout(rooms, 1280);
             return rooms.findViewHolderForAdapterPosition(3) != null;
         });
         rooms.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -179,9 +161,8 @@ public class TabsTest extends AppTest {
         assertNull(badge(feed, R.id.action_profile));
 
         // The service writes friend_request_count; the app keeps it in FanLink and the person's row.
-        OkHttpClient pal = session(newAccount("tabfriend", true));
-        String requestId = call(pal, "POST", "relationships", new JSONObject().put("relationship",
-                new JSONObject().put("requested_to_id", me))).getJSONObject("relationship").getString("id");
+        Person pal = new Person(newAccount("tabfriend", true));
+        String requestId = pal.befriend(me);
         waitFor(() -> badge(feed, R.id.action_profile) != null);
         assertEquals("1", badge(feed, R.id.action_profile).getText().toString());
         assertEquals(1, FanLink.getDatabase().personDao().findPersonById(me).friendRequestCount);
@@ -193,7 +174,7 @@ public class TabsTest extends AppTest {
         assertEquals("1", badge(profile, R.id.action_profile).getText().toString());
 
         // A withdrawn request brings the count back to 0 and the badge goes from every tab.
-        call(pal, "PATCH", "relationships/" + requestId, new JSONObject().put("relationship",
+        pal.call("PATCH", "relationships/" + requestId, new JSONObject().put("relationship",
                 new JSONObject().put("status", "withdrawn")));
         waitFor(() -> badge(feed, R.id.action_profile) == null && badge(profile, R.id.action_profile) == null);
         assertEquals(0, FanLink.getDatabase().personDao().findPersonById(me).friendRequestCount);
@@ -217,41 +198,8 @@ public class TabsTest extends AppTest {
     }
 
     private static Fragment rootFragment(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = ((AppCompatActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
+        Fragment fragment = fragment(activity);
         assertNotNull(fragment);
         return fragment;
-    }
-
-    /** Another person signed in to the backend over HTTP with their own cookies. */
-    private static OkHttpClient session(String username) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            private final List<Cookie> cookies = new ArrayList<>();
-
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-        call(client, "POST", "session",
-                new JSONObject().put("email_or_username", username).put("password", "secret1"));
-        return client;
-    }
-
-    private static JSONObject call(OkHttpClient client, String method, String path, JSONObject body)
-            throws Exception {
-        try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), body.toString()))
-                .build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, response.isSuccessful());
-            return new JSONObject(text);
-        }
     }
 }

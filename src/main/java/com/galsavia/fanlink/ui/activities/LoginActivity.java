@@ -17,7 +17,6 @@ import com.galsavia.fanlink.FanLink;
 import com.galsavia.fanlink.R;
 import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.network.API;
-import com.galsavia.fanlink.ui.dialogs.ProgressDialog;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
 import com.galsavia.fanlink.utils.SimpleDialog;
 import com.galsavia.fanlink.utils.Validation;
@@ -34,7 +33,6 @@ public class LoginActivity extends BaseActivity {
 
     private EditText emailOrUsernameField;
     private EditText passwordField;
-    private ProgressDialog progressDialog;
 
     /**
      * Stores the person as the signed-in user: the id first, because currentPerson() reads it back,
@@ -163,19 +161,5 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 });
-    }
-
-    private void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = ProgressDialog.newInstance(false, false);
-            progressDialog.show(getSupportFragmentManager(), ProgressDialog.TAG);
-        }
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismissAllowingStateLoss();
-            progressDialog = null;
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.facebook.login.LoginResult;
 import com.galsavia.fanlink.FanLink;
 import com.galsavia.fanlink.R;
 import com.galsavia.fanlink.model.entities.PersonEntity;
-import com.galsavia.fanlink.ui.dialogs.ProgressDialog;
 import com.galsavia.fanlink.utils.Validation;
 import com.galsavia.fanlink.viewModels.ProfileCreationViewModel;
 
@@ -39,7 +38,6 @@ public class SignUpActivity extends BaseActivity {
     private EditText usernameField;
     private EditText emailField;
     private EditText passwordField;
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,19 +154,5 @@ public class SignUpActivity extends BaseActivity {
             return;
         }
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
-    }
-
-    private void showProgress() {
-        if (progressDialog == null) {
-            progressDialog = ProgressDialog.newInstance(false, false);
-            progressDialog.show(getSupportFragmentManager(), ProgressDialog.TAG);
-        }
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismissAllowingStateLoss();
-            progressDialog = null;
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ import timber.log.Timber;
 public class SettingsFragment extends BaseChildFragment {
 
     /**
-     * Birthdays are sent and stored as ISO dates, as on the complete-profile screen.
+     * Birthdays are sent and stored as ISO dates.
      */
     private static final String BIRTHDAY_FORMAT = "%04d-%02d-%02d";
 
@@ -127,26 +128,35 @@ public class SettingsFragment extends BaseChildFragment {
         usernameView.setOnClickListener(v -> editUsername());
         emailView.setOnClickListener(v -> editEmail());
         bioView.setOnClickListener(v -> editBio());
-        birthdayView.setOnClickListener(v -> editBirthday());
-        genderView.setOnClickListener(v -> editGender());
-        countryView.setOnClickListener(v -> editCountry());
+        birthdayView.setOnClickListener(v -> editBirthday(getActivity(), person, viewModel));
+        genderView.setOnClickListener(v -> editGender(getActivity(), getChildFragmentManager(), person, viewModel));
+        countryView.setOnClickListener(v -> editCountry(getActivity(), getChildFragmentManager(), person, viewModel));
         cityView.setOnClickListener(v -> editCity());
         view.findViewById(R.id.settingsChangePassword).setOnClickListener(v -> changePassword());
         view.findViewById(R.id.settingsLogOut).setOnClickListener(v -> logOut());
 
         disposable.add(viewModel.observePerson().subscribe(this::showPerson, Timber::e));
-        disposable.add(viewModel.observeAvatar().subscribe(this::showAvatar, Timber::e));
+        disposable.add(viewModel.observeAvatar().subscribe(url -> showAvatar(avatarView, url), Timber::e));
+        observeProgressAndErrors(viewModel, disposable, getActivity(), this::showProgress, this::hideProgress);
+    }
+
+    /**
+     * Shows the model's progress through the given show and hide, and its error messages as
+     * toasts. The complete-profile screen observes its model the same way.
+     */
+    public static void observeProgressAndErrors(SettingsViewModel viewModel, CompositeDisposable disposable,
+                                                Context context, Runnable showProgress, Runnable hideProgress) {
         disposable.add(viewModel.progressSubject.subscribe(progress -> {
             if (progress == BaseViewModel.Progress.SHOW) {
-                showProgress();
+                showProgress.run();
             } else if (progress == BaseViewModel.Progress.HIDE) {
-                hideProgress();
+                hideProgress.run();
             }
         }));
         disposable.add(viewModel.errorSubject.subscribe(error -> {
             if (error instanceof String) {
                 viewModel.resetError();
-                Toast.makeText(getActivity(), (String) error, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, (String) error, Toast.LENGTH_LONG).show();
             }
         }));
     }
@@ -174,7 +184,7 @@ public class SettingsFragment extends BaseChildFragment {
         emailView.setText(valueOrHint(person.email));
         bioView.setText(valueOrHint(person.bio));
         birthdayView.setText(valueOrHint(person.birthday));
-        genderView.setText(valueOrHint(genderName(person.gender)));
+        genderView.setText(valueOrHint(genderName(getActivity(), person.gender)));
         countryView.setText(valueOrHint(countryName(person.countryCode)));
         cityView.setText(valueOrHint(person.city));
     }
@@ -186,7 +196,7 @@ public class SettingsFragment extends BaseChildFragment {
     /**
      * An empty URL means no picture yet.
      */
-    private void showAvatar(String url) {
+    public static void showAvatar(ImageView avatarView, String url) {
         if (TextUtils.isEmpty(url)) {
             avatarView.setImageResource(R.drawable.profile_placeholder_round);
         } else {
@@ -202,15 +212,16 @@ public class SettingsFragment extends BaseChildFragment {
      * Shows a text dialog with the current value; the listener gets the trimmed text only when it
      * passes the check, otherwise the error message is shown and the dialog stays open.
      */
-    private void editText(int titleRes, String current, TextCheck check, int errorRes, TextSave save) {
-        if (getActivity() == null) {
+    public static void editText(Context context, int titleRes, String current, TextCheck check, int errorRes,
+                                TextSave save) {
+        if (context == null) {
             return;
         }
-        SimpleDialog.showSimpleDialog(getActivity(), getString(titleRes), current != null ? current : "",
+        SimpleDialog.showSimpleDialog(context, context.getString(titleRes), current != null ? current : "",
                 (dialog, text) -> {
                     String value = text.trim();
                     if (!check.valid(value)) {
-                        Toast.makeText(getActivity(), errorRes, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, errorRes, Toast.LENGTH_LONG).show();
                     } else {
                         dialog.dismiss();
                         save.save(value);
@@ -218,41 +229,44 @@ public class SettingsFragment extends BaseChildFragment {
                 });
     }
 
-    private interface TextCheck {
+    public interface TextCheck {
         boolean valid(String value);
     }
 
-    private interface TextSave {
+    public interface TextSave {
         void save(String value);
     }
 
     private void editName() {
-        editText(R.string.hint_name, person != null ? person.name : null, Validation::validName,
+        editText(getActivity(), R.string.hint_name, person != null ? person.name : null, Validation::validName,
                 R.string.err_invalid_name, viewModel::saveName);
     }
 
     private void editUsername() {
-        editText(R.string.hint_username, person != null ? person.username : null, Validation::validUsername,
-                R.string.err_invalid_username, viewModel::saveUsername);
+        editText(getActivity(), R.string.hint_username, person != null ? person.username : null,
+                Validation::validUsername, R.string.err_invalid_username, viewModel::saveUsername);
     }
 
     private void editEmail() {
-        editText(R.string.hint_email, person != null ? person.email : null, Validation::validEmail,
+        editText(getActivity(), R.string.hint_email, person != null ? person.email : null, Validation::validEmail,
                 R.string.err_invalid_email, viewModel::saveEmail);
     }
 
     private void editBio() {
-        editText(R.string.hint_bio, person != null ? person.bio : null, Validation::validBio,
+        editText(getActivity(), R.string.hint_bio, person != null ? person.bio : null, Validation::validBio,
                 R.string.err_invalid_bio, viewModel::saveBio);
     }
 
     private void editCity() {
-        editText(R.string.hint_city, person != null ? person.city : null, Validation::validCityName,
+        editText(getActivity(), R.string.hint_city, person != null ? person.city : null, Validation::validCityName,
                 R.string.err_invalid_city, viewModel::saveCity);
     }
 
-    private void editBirthday() {
-        if (getActivity() == null) {
+    /**
+     * Picks the birthday, at most today, starting from the saved one (1 January 2000 without one).
+     */
+    public static void editBirthday(Context context, PersonEntity person, SettingsViewModel viewModel) {
+        if (context == null) {
             return;
         }
         Calendar calendar = Calendar.getInstance();
@@ -267,18 +281,19 @@ public class SettingsFragment extends BaseChildFragment {
                 Timber.w("Unreadable birthday %s", person.birthday);
             }
         }
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (view, y, m, d) ->
+        DatePickerDialog dialog = new DatePickerDialog(context, (view, y, m, d) ->
                 viewModel.saveBirthday(String.format(Locale.US, BIRTHDAY_FORMAT, y, m + 1, d)),
                 year, month, day);
         dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         dialog.show();
     }
 
-    private void editGender() {
-        List<String> names = Arrays.asList(getResources().getStringArray(R.array.gender_names));
-        List<String> values = Arrays.asList(getResources().getStringArray(R.array.gender_values));
+    public static void editGender(Context context, FragmentManager fragmentManager, PersonEntity person,
+                                  SettingsViewModel viewModel) {
+        List<String> names = Arrays.asList(context.getResources().getStringArray(R.array.gender_names));
+        List<String> values = Arrays.asList(context.getResources().getStringArray(R.array.gender_values));
         SpinnerDialogFragment fragment = SpinnerDialogFragment.newInstance(new ArrayList<>(names),
-                getString(R.string.hint_gender), person != null ? genderName(person.gender) : null);
+                context.getString(R.string.hint_gender), person != null ? genderName(context, person.gender) : null);
         fragment.setOkClicker(v -> {
             int index = names.indexOf(fragment.getCurrentSelectedItem());
             fragment.dismiss();
@@ -286,12 +301,13 @@ public class SettingsFragment extends BaseChildFragment {
                 viewModel.saveGender(values.get(index));
             }
         });
-        fragment.show(getChildFragmentManager(), SpinnerDialogFragment.TAG);
+        fragment.show(fragmentManager, SpinnerDialogFragment.TAG);
     }
 
-    private void editCountry() {
+    public static void editCountry(Context context, FragmentManager fragmentManager, PersonEntity person,
+                                   SettingsViewModel viewModel) {
         SpinnerDialogFragment fragment = SpinnerDialogFragment.newInstance(CountriesUtil.getCountriesList(),
-                getString(R.string.hint_country), person != null ? countryName(person.countryCode) : null);
+                context.getString(R.string.hint_country), person != null ? countryName(person.countryCode) : null);
         fragment.setOkClicker(v -> {
             // The separator row has no code.
             String code = CountriesUtil.getCountryCode(fragment.getCurrentSelectedItem());
@@ -300,7 +316,7 @@ public class SettingsFragment extends BaseChildFragment {
                 viewModel.saveCountry(code);
             }
         });
-        fragment.show(getChildFragmentManager(), SpinnerDialogFragment.TAG);
+        fragment.show(fragmentManager, SpinnerDialogFragment.TAG);
     }
 
     /**
@@ -348,16 +364,16 @@ public class SettingsFragment extends BaseChildFragment {
     /**
      * The shown name for a stored gender value; an unknown value is shown as it is.
      */
-    private String genderName(String gender) {
+    public static String genderName(Context context, String gender) {
         if (gender == null) {
             return null;
         }
-        List<String> values = Arrays.asList(getResources().getStringArray(R.array.gender_values));
+        List<String> values = Arrays.asList(context.getResources().getStringArray(R.array.gender_values));
         int index = values.indexOf(gender);
-        return index >= 0 ? getResources().getStringArray(R.array.gender_names)[index] : gender;
+        return index >= 0 ? context.getResources().getStringArray(R.array.gender_names)[index] : gender;
     }
 
-    private String countryName(String countryCode) {
+    public static String countryName(String countryCode) {
         return countryCode == null ? null : new Locale("", countryCode).getDisplayCountry();
     }
 
