@@ -1,6 +1,8 @@
 package com.galsavia.fanlink;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -19,9 +22,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.ui.activities.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,7 +45,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +91,38 @@ public abstract class AppTest {
     @Before
     public void signedOut() {
         PersonEntity.setCurrentPerson(null);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(openActivities);
+    }
+
+    /**
+     * The activities a test leaves open are closed after it, as leaving the app would, so that replies still on
+     * their way reach no screen of an earlier test.
+     */
+    @After
+    public void closeActivities() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (int i = openActivities.open.size() - 1; i >= 0; i--) {
+            Activity activity = openActivities.open.get(i);
+            if (openActivities.resumed.contains(activity)) instrumentation.callActivityOnPause(activity);
+            if (openActivities.started.contains(activity)) instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+        }
+    }
+
+    private final OpenActivities openActivities = new OpenActivities();
+
+    private static class OpenActivities implements Application.ActivityLifecycleCallbacks {
+        final List<Activity> open = new ArrayList<>();
+        final Set<Activity> started = new HashSet<>();
+        final Set<Activity> resumed = new HashSet<>();
+
+        @Override public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
+        @Override public void onActivityStarted(Activity a) { started.add(a); }
+        @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+        @Override public void onActivityPaused(Activity a) { resumed.remove(a); }
+        @Override public void onActivityStopped(Activity a) { started.remove(a); }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity a) { open.remove(a); }
     }
 
     /** Runs the main looper until the condition holds: replies come back on OkHttp's threads. */
