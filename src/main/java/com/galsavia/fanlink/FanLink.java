@@ -25,6 +25,7 @@ import com.galsavia.fanlink.injection.components.DaggerApplicationComponent;
 import com.galsavia.fanlink.model.AppDatabase;
 import com.galsavia.fanlink.model.entities.InterestEntity;
 import com.galsavia.fanlink.model.entities.PersonEntity;
+import com.galsavia.fanlink.model.entities.RoomEntity;
 import com.galsavia.fanlink.network.API;
 import com.galsavia.fanlink.network.YouTubeChecker;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
@@ -249,7 +250,17 @@ public class FanLink extends MultiDexApplication implements HasActivityInjector,
                         // A missing node has a null value and changes nothing.
                         if (dataSnapshot.getValue() != null) {
                             // Every change to the counts also refetches the private rooms.
-                            FanLink.getAPI().getPrivateRooms(null);
+                            // The refetch stores the rooms again, so counts are read again after it.
+                            FanLink.getAPI().getPrivateRooms(new API.ResponseListener<List<RoomEntity>>() {
+                                @Override
+                                public void onSuccess(List<RoomEntity> rooms) {
+                                    LocalBroadcastManager.getInstance(FanLink.this).sendBroadcast(new Intent("new_message_count"));
+                                }
+
+                                @Override
+                                public void onFailure(Error error) {
+                                }
+                            });
                             GenericTypeIndicator<Map<String, Integer>> typeIndicator
                                     = new GenericTypeIndicator<Map<String, Integer>>() {
                             };
