@@ -108,8 +108,9 @@ public class ChatTest extends AppTest {
         assertEquals("the room is made on the first message", 0, friend.privateRooms().length());
 
         send(room, "Hello from a new chat");
-        waitFor(() -> messages(room).contains("Hello from a new chat"));
-        assertEquals("", ((EditText) room.getView().findViewById(R.id.messageField)).getText().toString());
+        // The message is listed through the backend's Firebase node, the field is cleared by the send's reply.
+        EditText field = room.getView().findViewById(R.id.messageField);
+        waitFor(() -> messages(room).contains("Hello from a new chat") && field.getText().toString().isEmpty());
         JSONArray rooms = friend.privateRooms();
         assertEquals(1, rooms.length());
         assertEquals(2, rooms.getJSONObject(0).getJSONArray("members").length());
@@ -135,8 +136,7 @@ public class ChatTest extends AppTest {
         assertEquals(View.GONE, suggestions.getVisibility());
 
         room.getView().findViewById(R.id.sendButton).performClick();
-        waitFor(() -> messages(room).contains("hi @" + friend.username));
-        assertEquals("", field.getText().toString());
+        waitFor(() -> messages(room).contains("hi @" + friend.username) && field.getText().toString().isEmpty());
         JSONObject message = friend.messages(roomId).getJSONObject(0);
         assertEquals("hi @" + friend.username, message.getString("body").trim());
         JSONObject mention = message.getJSONArray("mentions").getJSONObject(0);

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -215,7 +216,9 @@ public class FeedTest extends AppTest {
         });
     }
 
+    /** In NATIVE graphics mode, as the start draws screens, the photo is read from its file for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postWithTextCategoryAndPhotoAppearsInTheFeed() throws Exception {
         Person author = new Person(newAccount("author", true));
         FeedTabActivity activity = (FeedTabActivity) signIn(author.username);

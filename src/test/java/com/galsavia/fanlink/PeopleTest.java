@@ -55,8 +55,8 @@ public class PeopleTest extends AppTest {
         ProfileTabActivity tab = openOwnProfile(signIn(me));
         View profile = fragment(tab).getView();
 
-        waitFor(() -> text(profile, R.id.followers).equals("1 followers") && text(profile, R.id.following).equals("0 following"));
-        assertEquals(me, text(profile, R.id.userNameText));
+        waitFor(() -> text(profile, R.id.followers).equals("1 followers") && text(profile, R.id.following).equals("0 following")
+                && text(profile, R.id.userNameText).equals(me));
         waitFor(() -> screen(tab).contains("Hello from my profile"));
         // On the own profile the buttons open the friends list and post creation, and there is no message button.
         assertEquals(View.GONE, profile.findViewById(R.id.message_button).getVisibility());
@@ -94,8 +94,7 @@ public class PeopleTest extends AppTest {
         waitFor(() -> text(profile, R.id.second_button).equals("Follow"));
 
         profile.findViewById(R.id.second_button).performClick();
-        waitFor(() -> text(profile, R.id.followers).equals("1 followers"));
-        assertEquals("Unfollow", text(profile, R.id.second_button));
+        waitFor(() -> text(profile, R.id.followers).equals("1 followers") && text(profile, R.id.second_button).equals("Unfollow"));
         assertEquals(List.of(me), usernames(theIdol.get("followings?followed_id=" + theIdol.id), "followers"));
         waitFor(() -> mine.badgeCount("follow_person") == 1);
 
@@ -109,8 +108,7 @@ public class PeopleTest extends AppTest {
         View again = waitForFragment(discover, ProfileFragment.class).getView();
         waitFor(() -> text(again, R.id.second_button).equals("Unfollow"));
         again.findViewById(R.id.second_button).performClick();
-        waitFor(() -> text(again, R.id.followers).equals("0 followers"));
-        assertEquals("Follow", text(again, R.id.second_button));
+        waitFor(() -> text(again, R.id.followers).equals("0 followers") && text(again, R.id.second_button).equals("Follow"));
         assertEquals(List.of(), usernames(theIdol.get("followings?followed_id=" + theIdol.id), "followers"));
         assertEquals(List.of(), usernames(mine.get("followings?follower_id=" + mine.id), "following"));
     }
