@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.ui.activities.CreatePostActivity;
 import com.galsavia.fanlink.ui.activities.TabBarActivity;
-import com.galsavia.fanlink.ui.adapters.HorizontalViewAdapter;
+import com.galsavia.fanlink.ui.adapters.HorizontalRecommendedPeopleAdapter;
 import com.galsavia.fanlink.ui.dialogs.BadgeDialog;
 import com.galsavia.fanlink.ui.dialogs.BeaconDialog;
 import com.galsavia.fanlink.ui.fragments.BadgesFragment;
@@ -89,6 +89,13 @@ public class DiscoverQuestsTest extends AppTest {
                 && findPerson(discover, star) != null);
         assertTrue(findText(discover, body).isShown());
         assertTrue(findPerson(discover, star).isShown());
+
+        // A search stores the star again; once it is cleared, the star is still recommended.
+        EditText searchBar = discover.findViewById(R.id.searchBar);
+        searchBar.setText(star);
+        waitFor(() -> findText(discover.findViewById(R.id.search_people_recyclerview), star) != null);
+        searchBar.setText("");
+        waitFor(() -> findPerson(discover, star) != null);
     }
 
     @Test
@@ -349,8 +356,8 @@ public class DiscoverQuestsTest extends AppTest {
     }
 
     /**
-     * A person's card in the recommended-people row. The row lists people by id and the newest account has the
-     * highest, so the row is scrolled to its end.
+     * A person's card in the recommended-people row (not the name on a post). The row lists people by id and the
+     * newest account has the highest, so the row is scrolled to its end.
      */
     private static TextView findPerson(Activity activity, String username) {
         TextView title = findText(activity, activity.getString(R.string.recommended_people_subheader));
@@ -358,12 +365,13 @@ public class DiscoverQuestsTest extends AppTest {
         RecyclerView main = activity.findViewById(R.id.main_recyclerview);
         for (int i = 0; i < main.getChildCount(); i++) {
             RecyclerView people = main.getChildAt(i).findViewById(R.id.recyclerView);
-            if (people != null && people.getAdapter() != null && people.getAdapter().getItemCount() > 0
-                    && !(people.getAdapter() instanceof HorizontalViewAdapter)) {
+            if (people != null && people.getAdapter() instanceof HorizontalRecommendedPeopleAdapter) {
                 people.scrollToPosition(people.getAdapter().getItemCount() - 1);
+                layout(activity);
+                return findText(people, username);
             }
         }
-        return findText(activity, username);
+        return null;
     }
 
     private static String text(Dialog dialog, int id) {

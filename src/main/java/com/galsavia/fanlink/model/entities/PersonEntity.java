@@ -99,9 +99,14 @@ public class PersonEntity implements Parcelable {
 		this.pinMessageFrom = jsonObject.optBoolean("pin_messages_from", false);
 		this.productAccount = jsonObject.optBoolean("product_account", false);
 		this.bio = jsonObject.optString("biography", null);
-		// The flag is read from "recommended". isRecommended and friendRequestCount keep their
-		// defaults.
+		// The flag is read from "recommended". isRecommended and friendRequestCount, which the app
+		// sets itself, keep the values of the stored row, so storing the person again loses neither.
 		this.recommendedByProduct = jsonObject.optBoolean("recommended");
+		PersonEntity stored = FanLink.getDatabase().personDao().findPersonById(id);
+		if (stored != null) {
+			this.isRecommended = stored.isRecommended;
+			this.friendRequestCount = stored.friendRequestCount;
+		}
 
 		if (jsonObject.optJSONArray("relationships") != null) {
 			// Only the first relationship is kept.
