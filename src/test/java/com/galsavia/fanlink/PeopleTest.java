@@ -120,24 +120,61 @@ public class PeopleTest extends AppTest {
         Session theFriend = new Session(friend);
         Session mine = new Session(me);
         theFriend.befriend(mine.id);
+        mine.follow(theFriend.id);
 
         DiscoverTabActivity discover = openDiscover(signIn(me));
         View profile = openProfileBySearch(discover, friend);
-        waitFor(() -> text(profile, R.id.first_button).equals("Respond"));
+        waitFor(() -> text(profile, R.id.first_button).equals("Respond") && text(profile, R.id.second_button).equals("Unfollow"));
         profile.findViewById(R.id.first_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> "friended".equals(relationshipStatus(theFriend, mine.id)));
         waitFor(() -> text(profile, R.id.first_button).equals("Unfriend"));
-        // Accepting also follows the new friend.
-        waitFor(() -> usernames(theFriend.get("followings?followed_id=" + theFriend.id), "followers").equals(List.of(me)));
 
         // My friends list (own profile, first button) shows the friend.
         ProfileTabActivity own = openOwnProfile(discover);
         fragment(own).getView().findViewById(R.id.first_button).performClick();
         waitForFragment(own, FriendsFragment.class);
         waitFor(() -> screen(own).contains(friend));
+        // Accepting leaves me following the friend I followed before.
+        assertEquals(List.of(me), usernames(theFriend.get("followings?followed_id=" + theFriend.id), "followers"));
+    }
+
+    @Test
+    public void aFriendsFriendsListLeavesMyRelationshipsAsTheyWere() throws Exception {
+        String me = newAccount("viewer", true);
+        String friend = newAccount("mate", true);
+        String stranger = newAccount("matesmate", true);
+        Session mine = new Session(me);
+        Session theFriend = new Session(friend);
+        Session theStranger = new Session(stranger);
+        befriend(theFriend, mine);
+        befriend(theStranger, theFriend);
+
+        // The friend's friends list, from their profile's menu, shows a stranger to me: their profile offers a request.
+        DiscoverTabActivity discover = openDiscover(signIn(me));
+        View profile = openProfileBySearch(discover, friend);
+        Toolbar toolbar = profile.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_friends) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_friends, 0);
+        Fragment friends = waitForFragment(discover, FriendsFragment.class);
+        waitFor(() -> screen(discover).contains(stranger));
+        rowShowing(friends.getView().findViewById(R.id.friendsRecyclerView), stranger).performClick();
+        View strangers = waitForFragment(discover, ProfileFragment.class).getView();
+        waitFor(() -> text(strangers, R.id.userNameText).equals(stranger));
+        waitFor(() -> text(strangers, R.id.first_button).equals("Add friend"));
+
+        // Back on my friend's profile, unfriending asks, ends the friendship and does not follow them.
+        discover.getSupportFragmentManager().popBackStackImmediate();
+        discover.getSupportFragmentManager().popBackStackImmediate();
+        View again = waitForFragment(discover, ProfileFragment.class).getView();
+        waitFor(() -> text(again, R.id.first_button).equals("Unfriend") && text(again, R.id.second_button).equals("Follow"));
+        again.findViewById(R.id.first_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> relationshipStatus(theFriend, mine.id) == null);
+        waitFor(() -> text(again, R.id.first_button).equals("Add friend"));
+        assertEquals(List.of(), usernames(theFriend.get("followings?followed_id=" + theFriend.id), "followers"));
     }
 
     @Test
@@ -356,6 +393,12 @@ public class PeopleTest extends AppTest {
         JSONArray array = reply.optJSONArray(key);
         for (int i = 0; i < array.length(); i++) names.add(array.optJSONObject(i).optString("username"));
         return names;
+    }
+
+    /** The asker asks the other for friendship over the backend, and the other accepts. */
+    private static void befriend(Session asker, Session other) throws Exception {
+        other.call("PATCH", "relationships/" + asker.befriend(other.id), new JSONObject().put("relationship",
+                new JSONObject().put("status", "friended")));
     }
 
     /** The status of the relationship between the session's person and another, or null. */

@@ -50,8 +50,10 @@ public class ProfileViewModel extends ViewModel {
                 PersonEntity.currentPerson().username);
         interests = FanLink.getDatabase().personInterestDao().liveGetInterestsForPersonId(personId);
 
-        // Load posts from the web
+        // Load posts from the web, and the person with their relationship to the current user: a
+        // friends list stores its people with their relationship to the list's owner.
         FanLink.getAPI().getPaginatedPosts(personId, 1, 40, null);
+        FanLink.getAPI().getPerson(personId, null);
     }
 
     public LiveData<PersonEntity> getLivePerson() {

@@ -682,9 +682,10 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
         if (getActivity() != null) {
             SimpleDialog.showSimpleDialog(getActivity(), String.format(getString(R.string.unfriend_confirm_msg), person.username), false, (dialog, which) -> {
                 FanLink.getAPI().deleteFriend(person, null);
-                // toggleFollow flips the follow state from the cached followingId, so it unfollows
-                // only if the user currently follows this person.
-                toggleFollow();
+                // Unfriending also unfollows, only if the user currently follows this person.
+                if (person.followingId != null) {
+                    toggleFollow();
+                }
                 dialog.dismiss();
             });
         }
@@ -694,8 +695,11 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
         if (getActivity() != null) {
             new AlertDialog.Builder(getActivity()).setMessage(String.format(getString(R.string.respond_friend_confirm_msg), person.username)).setPositiveButton(R.string.accept, (dialog, which) -> {
                 FanLink.getAPI().acceptFriend(person, null);
-                // Accepting a request also toggles follow; ignoring only denies the request.
-                toggleFollow();
+                // Accepting a request also follows, if not already following; ignoring only denies
+                // the request.
+                if (person.followingId == null) {
+                    toggleFollow();
+                }
             }).setNegativeButton(R.string.ignore, (dialog, which) -> {
                 FanLink.getAPI().denyFriend(person, null);
             }).create().show();
