@@ -79,12 +79,17 @@ public abstract class AppTest {
 
     protected static BackendServer backend;
 
+    /**
+     * Robolectric runs this once for each test class in each sandbox (one a graphics mode), and the app's Firebase
+     * stand-in lives in the sandbox: the setting is pointed at this sandbox's backend every time, whichever class ran
+     * in another sandbox before.
+     */
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
             backend = BackendServer.start();
-            System.setProperty("api.base.url", backend.baseUrl());
         }
+        System.setProperty("api.base.url", backend.baseUrl());
     }
 
     /** The signed-in person is a static of the app: a person signed in by an earlier test must not carry over. */

@@ -3,6 +3,7 @@ package com.galsavia.fanlink;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -10,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.galsavia.fanlink.model.entities.PostFilter;
 import com.galsavia.fanlink.ui.activities.CategoriesActivity;
 import com.galsavia.fanlink.ui.activities.CreatePostActivity;
 import com.galsavia.fanlink.ui.activities.FeedTabActivity;
+import com.galsavia.fanlink.ui.activities.PostsActivity;
 import com.galsavia.fanlink.ui.activities.SelectPhotoActivity;
 import com.galsavia.fanlink.ui.customViews.CircularRelativeLayout;
 import com.galsavia.fanlink.ui.dialogs.ReactionsDialog;
@@ -59,8 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 8, feed and posts: each test signs in through the app, lands on the feed tab and works the feed as a
- * person would, against the backend stand-in.
+ * person would, against the backend stand-in. In NATIVE graphics mode, as the start draws screens, a post's photo is
+ * read from its file for real.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest extends AppTest {
 
     // ---- the feed ----
@@ -216,9 +222,7 @@ public class FeedTest extends AppTest {
         });
     }
 
-    /** In NATIVE graphics mode, as the start draws screens, the photo is read from its file for real. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postWithTextCategoryAndPhotoAppearsInTheFeed() throws Exception {
         Person author = new Person(newAccount("author", true));
         FeedTabActivity activity = (FeedTabActivity) signIn(author.username);
@@ -377,6 +381,36 @@ public class FeedTest extends AppTest {
         RecyclerView list = posts.getView().findViewById(R.id.main_recyclerview);
         waitFor(() -> bodies(list).equals(Collections.singletonList("on the road #roadtrip" + suffix)));
         assertEquals("#Roadtrip" + suffix, activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void tagLinkInAPostOpensThePostsWithThatTag() throws Exception {
+        Person stranger = new Person(newAccount("stranger", true));
+        String tag = "roadtrip" + stranger.id;
+        stranger.post("on the road #" + tag, null);
+        stranger.post("no tag here", null);
+        Person reader = new Person(newAccount("reader", true));
+        reader.follow(stranger.id);
+        FeedTabActivity activity = (FeedTabActivity) signIn(reader.username);
+        RecyclerView list = feedList(activity);
+        waitFor(() -> bodies(list).contains("on the road #" + tag));
+
+        // Tapping the tag sends its link, which the manifest hands to PostsActivity.
+        TextView body = rowWithBody(list, "on the road #" + tag).feedBody;
+        URLSpan[] links = ((Spanned) body.getText()).getSpans(0, body.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(body);
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getString(R.string.product_internal_name) + "://tags/" + tag, link.getDataString());
+        ResolveInfo target = activity.getPackageManager().resolveActivity(link, 0);
+        assertEquals(PostsActivity.class.getName(), target.activityInfo.name);
+
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class, link).setup().get();
+        Fragment shown = fragment(posts);
+        assertTrue(String.valueOf(shown), shown instanceof PostsFragment);
+        RecyclerView tagged = shown.getView().findViewById(R.id.main_recyclerview);
+        waitFor(() -> bodies(tagged).equals(Collections.singletonList("on the road #" + tag)));
+        assertEquals("#" + tag, posts.getSupportActionBar().getTitle().toString());
     }
 
     // ---- helpers ----
