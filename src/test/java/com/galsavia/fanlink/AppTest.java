@@ -56,6 +56,7 @@ import javax.imageio.ImageIO;
 import backend.BackendServer;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -143,6 +144,19 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until none of the app's calls has been on its way for a moment, as a person lets a screen
+     * settle: the database hands what a reply stored on to the screen in the background.
+     */
+    static void settle() {
+        Dispatcher calls = FanLink.getAPI().client.dispatcher();
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - quietSince[0] > 200;
+        });
     }
 
     /**

@@ -167,8 +167,10 @@ public class PeopleTest extends AppTest {
 
         // Back on my friend's profile, unfriending asks, ends the friendship and does not follow them.
         discover.getSupportFragmentManager().popBackStackImmediate();
+        settle();
         discover.getSupportFragmentManager().popBackStackImmediate();
         View again = waitForFragment(discover, ProfileFragment.class).getView();
+        settle();
         waitFor(() -> text(again, R.id.first_button).equals("Unfriend") && text(again, R.id.second_button).equals("Follow"));
         again.findViewById(R.id.first_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -332,6 +334,8 @@ public class PeopleTest extends AppTest {
         rowShowing(searchList, username).performClick();
         Fragment profile = waitForFragment(discover, ProfileFragment.class);
         waitFor(() -> text(profile.getView(), R.id.userNameText).equals(username));
+        // The profile fetches the person afresh; a tap goes after that.
+        settle();
         return profile.getView();
     }
 
