@@ -11,11 +11,11 @@ import java.util.UUID;
 public class UUIDConverter {
     @TypeConverter
     public static UUID toUUID(String string) {
-        return UUID.fromString(string == null ? "" : string);
+        return string == null ? null : UUID.fromString(string);
     }
 
     @TypeConverter
     public static String toTimestamp(UUID uuid) {
-        return (uuid.toString().equals("") || TextUtils.isEmpty(uuid.toString()) ) ? null: uuid.toString();
+        return (uuid == null || uuid.toString().equals("") || TextUtils.isEmpty(uuid.toString()) ) ? null: uuid.toString();
     }
 }
