@@ -57,7 +57,7 @@ public interface ActivityDao {
     * The quest is resolved from activityId through the subquery. completed is stored as 0 or 1.
     */
    @Query("SELECT COUNT(*) AS incompletedCount FROM ActivityEntity WHERE questId IN " +
-           "(SELECT questId FROM ActivityEntity WHERE id = :activityId) AND completed = 0 GROUP BY id")
+           "(SELECT questId FROM ActivityEntity WHERE id = :activityId) AND completed = 0 GROUP BY questId")
     int activitiesIncompleteInQuest(String activityId);
 
    @Query("UPDATE ActivityEntity SET completed = 1 WHERE id = :activityId")
