@@ -712,7 +712,7 @@ public class ActivityDao_Impl implements ActivityDao {
   public int activitiesIncompleteInQuest(String id) {
     // When the subquery finds no row for the id, or nothing is incomplete, the result has no rows
     // and the method returns 0.
-    final String _sql = "SELECT COUNT(*) AS incompletedCount FROM ActivityEntity WHERE questId IN (SELECT questId FROM ActivityEntity WHERE id = ?) AND completed = 0 GROUP BY id";
+    final String _sql = "SELECT COUNT(*) AS incompletedCount FROM ActivityEntity WHERE questId IN (SELECT questId FROM ActivityEntity WHERE id = ?) AND completed = 0 GROUP BY questId";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
