@@ -123,6 +123,11 @@ public class DataLayerTest extends AppTest {
         assertEquals(UUID.fromString("5a4bcfce-174e-4bac-a814-092e77f6b7e5"), beaconStep.beacons.get(0).uuid);
         assertEquals(1, beaconStep.beacons.get(0).minor);
         assertEquals(7, beaconStep.beacons.get(0).major);
+
+        // A post step whose requirement carries no description is stored all the same.
+        new QuestEntity(new JSONObject("{\"id\": \"102\", \"steps\": [{\"id\": \"114\", \"activities\": "
+                + "[{\"id\": \"124\", \"requirements\": [{\"type\": \"post\", \"value\": {}}]}]}]}"));
+        assertTrue(FanLink.getDatabase().activityDao().findActivityById("124").post);
     }
 
     @Test

@@ -102,13 +102,13 @@ public class ActivityEntity implements Comparable<ActivityEntity> {
 
                         case "post":
                             post = true;
-                            postDescription = obj.optJSONObject("value").optString("description", null);
+                            postDescription = obj.optJSONObject("value").optString("description", "");
                             break;
 
                         // An image requirement counts as a post too, so both flags are set.
                         case "image":
                             post = true;
-                            postDescription = obj.optJSONObject("value").optString("description", null);
+                            postDescription = obj.optJSONObject("value").optString("description", "");
                             post_pic = true;
                             break;
 
