@@ -62,6 +62,11 @@ public class InterestEntity {
 		return (obj instanceof  InterestEntity) && ((InterestEntity)obj).id.equals(this.id);
 	}
 
+	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
+
 	// Never returns null. With no children it returns an empty list.
 	public List<InterestEntity> getSubInterests() {
 		List<InterestEntity> interests = FanLink.getDatabase().interestDao().findInterestsWithParentId(this.id);
