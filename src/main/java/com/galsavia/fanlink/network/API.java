@@ -223,6 +223,7 @@ public class API {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        responseListener.onFailure(new Error(e.getLocalizedMessage()));
                     }
                 }
             }
@@ -1721,7 +1722,7 @@ public class API {
     }
 
     /**
-     * Optimistic unfollow. followingId is cleared and saved locally right after the request is
+     * Optimistic unfollow. followingId is cleared and saved locally right before the request is
      * queued, and put back if the server refuses. Nothing happens when followingId is null, such
      * as for a person whose following id was never stored by follow().
      */
@@ -1730,8 +1731,12 @@ public class API {
             // Kept aside because followingId is cleared just below, before the reply arrives. The
             // failure handler needs the original id to restore it.
             final String followId = person.followingId;
-            // The URL reads followingId now, before it is cleared below.
-            request(Method.DELETE, baseUrl + "followings/" + person.followingId, null,
+            // Runs right before enqueueing, so the local record shows the unfollow before the
+            // server answers.
+            person.followingId = null;
+            FanLink.getDatabase().personDao().updatePerson(person);
+            // The URL uses the saved id, since followingId is already cleared.
+            request(Method.DELETE, baseUrl + "followings/" + followId, null,
                     null, new ResponseListener<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
@@ -1758,10 +1763,6 @@ public class API {
                             }
                         }
                     });
-            // Runs right after enqueueing, so the local record shows the unfollow before the
-            // server answers.
-            person.followingId = null;
-            FanLink.getDatabase().personDao().updatePerson(person);
         }
     }
 
@@ -1901,7 +1902,7 @@ public class API {
     }
 
     /**
-     * Optimistic removal. The relationship is cleared locally right after the request is queued,
+     * Optimistic removal. The relationship is cleared locally right before the request is queued,
      * and restored from the saved copy if the server refuses. Nothing happens while relationship
      * is null.
      */
@@ -1910,8 +1911,12 @@ public class API {
             // Saved because person.relationship is nulled below before the reply arrives. The
             // failure handler restores this copy.
             final Relationship rel = person.relationship;
-            // The relationship id is read into the URL now, before it is cleared below.
-            request(Method.DELETE, baseUrl + "relationships/" + person.relationship.id, null,
+            // Applied immediately, so the person shows no relationship while the request is still
+            // in flight.
+            person.relationship = null;
+            FanLink.getDatabase().personDao().updatePerson(person);
+            // The URL uses the saved copy's id, since the relationship is already cleared.
+            request(Method.DELETE, baseUrl + "relationships/" + rel.id, null,
                     null, new ResponseListener<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
@@ -1933,10 +1938,6 @@ public class API {
                             }
                         }
                     });
-            // Applied immediately, so the person shows no relationship while the request is still
-            // in flight.
-            person.relationship = null;
-            FanLink.getDatabase().personDao().updatePerson(person);
         }
     }
 
