@@ -212,6 +212,8 @@ public class CreatePostActivity extends AppCompatActivity {
             } catch (URISyntaxException e) {
                 Timber.e(e);
                 picturePath = null;
+                photoPreview.setVisibility(View.GONE);
+                return;
             }
             photoPreview.setVisibility(View.VISIBLE);
             FanLink.getPicasso().load(photoUri).rotate(data.getIntExtra(ROTATION_KEY, 0))
