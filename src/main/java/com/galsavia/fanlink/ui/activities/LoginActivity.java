@@ -33,6 +33,7 @@ public class LoginActivity extends BaseActivity {
 
     private EditText emailOrUsernameField;
     private EditText passwordField;
+    private CallbackManager callbackManager;
 
     /**
      * Stores the person as the signed-in user: the id first, because currentPerson() reads it back,
@@ -73,7 +74,8 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.forgotPasswordButton).setOnClickListener(v -> forgotPassword());
 
         // The login result comes back through onActivityResult, which hands it to this manager.
-        FanLink.get().callbackManager = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
+        FanLink.get().callbackManager = callbackManager;
         LoginManager.getInstance().registerCallback(FanLink.get().callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
@@ -92,6 +94,14 @@ public class LoginActivity extends BaseActivity {
                         Toast.makeText(LoginActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (FanLink.get().callbackManager == callbackManager) {
+            FanLink.get().callbackManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
