@@ -36,6 +36,7 @@ public class NewChatActivity extends AppCompatActivity {
     private MessageToListAdapter recipientsAdapter;
     private ProfileListAdapter searchAdapter;
     private MessageEditTextViewHolder toField;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,7 @@ public class NewChatActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String searchedText = s.toString().trim();
+                final int generation = ++searchGeneration;
                 if (searchedText.isEmpty()) {
                     searchAdapter.clearProfiles();
                     return;
@@ -91,6 +93,8 @@ public class NewChatActivity extends AppCompatActivity {
                 FanLink.getAPI().searchPeople(null, searchedText, new API.ResponseListener<ArrayList<PersonEntity>>() {
                     @Override
                     public void onSuccess(ArrayList<PersonEntity> people) {
+                        if (generation != searchGeneration)
+                            return;
                         if (people != null && people.size() != 0)
                             searchAdapter.setProfileList(people);
                         else
