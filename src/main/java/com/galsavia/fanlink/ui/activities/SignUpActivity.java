@@ -38,6 +38,7 @@ public class SignUpActivity extends BaseActivity {
     private EditText usernameField;
     private EditText emailField;
     private EditText passwordField;
+    private CallbackManager callbackManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,8 @@ public class SignUpActivity extends BaseActivity {
         findViewById(R.id.signUpButton).setOnClickListener(v -> signUp());
         findViewById(R.id.facebookSignUpButton).setOnClickListener(v -> signUpWithFacebook());
 
-        FanLink.get().callbackManager = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
+        FanLink.get().callbackManager = callbackManager;
         LoginManager.getInstance().registerCallback(FanLink.get().callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
@@ -104,6 +106,9 @@ public class SignUpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         disposable.clear();
+        if (FanLink.get().callbackManager == callbackManager) {
+            FanLink.get().callbackManager = null;
+        }
         super.onDestroy();
     }
 
