@@ -109,6 +109,7 @@ public abstract class AppTest {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (int i = openActivities.open.size() - 1; i >= 0; i--) {
             Activity activity = openActivities.open.get(i);
+            activity.finish();
             if (openActivities.resumed.contains(activity)) instrumentation.callActivityOnPause(activity);
             if (openActivities.started.contains(activity)) instrumentation.callActivityOnStop(activity);
             instrumentation.callActivityOnDestroy(activity);

@@ -77,7 +77,7 @@ public abstract class TabBarActivity extends BaseActivity {
     private BroadcastReceiver newMessageCountReceiver;
     private BroadcastReceiver friendRequestCountReceiver;
     private CompositeDisposable disposable = new CompositeDisposable();     public IBeaconScanner beaconScanner;
-    private Set<String> activityCreatedList = new HashSet<>();
+    private static Set<String> activityCreatedList = new HashSet<>();
 
     private String lastSharePhoneNumber, lastSharePostId = "";
     private int lastShareType = 0;
