@@ -73,6 +73,7 @@ public class ActivityStatusAdapter extends RecyclerView.Adapter<ActivityStatusRo
         // Copied so that removing duplicates below does not change the caller's list.
         items.activities = new ArrayList<>(newItems.activities);
         items.quest = newItems.quest;
+        positionStepMap.clear();
         int prevStep=-1;
         int index=0;
         // Only consecutive activities with equal steps are dropped, so duplicates are caught only
