@@ -194,6 +194,8 @@ public class DiscoverPostsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // audio view before.
         if (holder.post.audioUrl != null && !holder.post.audioUrl.trim().isEmpty()) {
             holder.audioView.setVisibility(View.VISIBLE);
+            holder.playAudioButton.setImageResource(position == curPlayerListItem && mediaPlayer.isPlaying()
+                    ? R.drawable.ic_pause_circle : R.drawable.ic_play_circle);
             holder.playAudioButton.setOnClickListener(v -> {
                 // Tap on the loaded post toggles between pause and resume.
                 if (position == curPlayerListItem) {
@@ -250,7 +252,8 @@ public class DiscoverPostsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
             // The player holds a single completion handler. Rebinding the loaded post's cell
-            // points it at this holder's views; binding any other audio post sets it to null.
+            // points it at this holder's views; binding another audio post clears it only when
+            // no post is loaded.
             if (curPlayerListItem == position) {
                 // when audio playback normally concludes, reset the view layout (paused state)
                 mediaPlayer.setOnCompleteListener(() -> {
@@ -259,7 +262,7 @@ public class DiscoverPostsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.timeCode.setText(FanLink.get()
                             .getString(R.string._00_00));
                 });
-            } else {
+            } else if (curPlayerListItem == -1) {
                 mediaPlayer.setOnCompleteListener(null);
             }
         } else {
