@@ -163,7 +163,7 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     if (postAndComments.get(oldItemPosition) instanceof PostWithPerson &&
                             newPostComments.get(newItemPosition) instanceof PostWithPerson)
-                        return !((PostWithPerson) newPostComments.get(newItemPosition)).getPerson().username.equals(((PostWithPerson)
+                        return !(!((PostWithPerson) newPostComments.get(newItemPosition)).getPerson().username.equals(((PostWithPerson)
                                 postAndComments.get(oldItemPosition)).getPerson().username)
                                 || ((PostWithPerson) newPostComments.get(newItemPosition)).getPerson().level == null
                                 || ((PostWithPerson) postAndComments.get(oldItemPosition)).getPerson().level == null || !((PostWithPerson) newPostComments.get(newItemPosition)).getPerson().level.equals(((PostWithPerson)
@@ -197,15 +197,15 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 || ((PostWithPerson) newPostComments.get(newItemPosition)).post.body == null
                                 || ((PostWithPerson) postAndComments.get(oldItemPosition)).post.body == null
                                 || !((PostWithPerson) newPostComments.get(newItemPosition)).post.body.equals(((PostWithPerson)
-                                postAndComments.get(oldItemPosition)).post.body);
+                                postAndComments.get(oldItemPosition)).post.body));
                     else if (postAndComments.get(oldItemPosition) instanceof CommentWithAuthor &&
                             newPostComments.get(newItemPosition) instanceof CommentWithAuthor) {
-                        return !((CommentWithAuthor) newPostComments.get(newItemPosition)).author.get(0).id.equals(((CommentWithAuthor)
+                        return !(!((CommentWithAuthor) newPostComments.get(newItemPosition)).author.get(0).id.equals(((CommentWithAuthor)
                                 postAndComments.get(oldItemPosition)).author.get(0).id)
                                 || !isSameBody(((CommentWithAuthor) newPostComments.get(newItemPosition)).comment,
                                 ((CommentWithAuthor) postAndComments.get(oldItemPosition)).comment)
                                 || !((CommentWithAuthor) newPostComments.get(newItemPosition)).author.get(0).username.equals(
-                                ((CommentWithAuthor) postAndComments.get(oldItemPosition)).author.get(0).username);
+                                ((CommentWithAuthor) postAndComments.get(oldItemPosition)).author.get(0).username));
                     }
                     return false;
                 }
