@@ -114,10 +114,10 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (holder instanceof InviteFriendViewHolder) {
             ((InviteFriendViewHolder) holder).hideShareButton.setOnClickListener(v -> {
-                // Clearing the preference makes getItemCount drop by one, which matches removing
-                // row 0.
+                // Clearing the preference makes getItemCount drop by one and can move the
+                // recommended row, so every row is refreshed.
                 SharedPrefHelper.setShowInviteFriend(false);
-                notifyItemRemoved(0);
+                notifyDataSetChanged();
             });
         } else if (holder instanceof RecommendedPeopleViewHolder) {
             ((RecommendedPeopleViewHolder) holder).setPeople(recommendedPeople);
@@ -128,6 +128,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void setUpAudioPlayerView(final PostViewHolder postViewHolder, final int position) {
         if (postViewHolder.post.audioUrl != null && !postViewHolder.post.audioUrl.trim().isEmpty()) {
             postViewHolder.audioView.setVisibility(View.VISIBLE);
+            postViewHolder.playAudioButton.setImageResource(position == curPlayerListItem && mediaPlayer.isPlaying()
+                    ? R.drawable.ic_pause_circle : R.drawable.ic_play_circle);
 
             postViewHolder.playAudioButton.setOnClickListener(view -> {
                 if (position == curPlayerListItem) {
@@ -169,8 +171,9 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     postViewHolder.timeCode.setText(FanLink.get().getString(R.string._00_00));
                 });
             } else {
-                // only the item that is currently playing keeps a completion listener
-                mediaPlayer.setOnCompleteListener(null);
+                // no completion listener is kept while nothing is playing
+                if (curPlayerListItem == -1)
+                    mediaPlayer.setOnCompleteListener(null);
             }
         } else {
             postViewHolder.audioView.setVisibility(View.GONE);
