@@ -73,6 +73,8 @@ public class PostsOnlyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void setUpAudioPlayerView(PostViewHolder holder, int position) {
         if ( holder.post.audioUrl != null && !holder.post.audioUrl.trim().isEmpty()) {
             holder.audioView.setVisibility(View.VISIBLE);
+            holder.playAudioButton.setImageResource(position == curPlayerListItem && mediaPlayer.isPlaying()
+                    ? R.drawable.ic_pause_circle : R.drawable.ic_play_circle);
             holder.playAudioButton.setOnClickListener(v -> {
                 // A tap on the row that owns the player pauses it if it is playing; otherwise
                 // loadMedia is called again for this row's URL.
@@ -116,7 +118,7 @@ public class PostsOnlyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.seekbarAudio.setProgress(0);
                     holder.timeCode.setText(FanLink.get().getString(R.string._00_00));
                 });
-            else mediaPlayer.setOnCompleteListener(null);
+            else if (curPlayerListItem == -1) mediaPlayer.setOnCompleteListener(null);
         } else
             holder.audioView.setVisibility(View.GONE);
     }
