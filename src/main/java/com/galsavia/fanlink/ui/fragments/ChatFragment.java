@@ -82,10 +82,11 @@ public class ChatFragment extends BaseChildFragment {
         // configuration changes.
         viewModel = ViewModelProviders.of(this).get(RoomListViewModel.class);
 
-        // A null or empty public list is ignored, and the adapter keeps whatever it showed before.
+        // A null public list is ignored, and the adapter keeps whatever it showed before.
+        viewModel.getPublicRooms().removeObservers(this);
         viewModel.getPublicRooms().observe(this, publicRooms -> {
 
-            if (publicRooms != null && publicRooms.size() > 0) {
+            if (publicRooms != null) {
                 roomsAdapter.setPublicRooms(publicRooms);
             }
 
@@ -93,6 +94,7 @@ public class ChatFragment extends BaseChildFragment {
 
         // The placeholder depends only on private rooms. It shows when the map is null or empty,
         // even if public rooms exist.
+        viewModel.getPrivateRoomWithMembersMap().removeObservers(this);
         viewModel.getPrivateRoomWithMembersMap().observe(this, roomMap -> {
 
             if (roomMap != null) {
