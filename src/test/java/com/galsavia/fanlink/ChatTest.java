@@ -126,22 +126,22 @@ public class ChatTest extends AppTest {
         ChatRoomFragment room = openPrivateRoom(signIn(me), friend.username);
 
         EditText field = room.getView().findViewById(R.id.messageField);
-        type(field, "hi ");
+        type(field, "hi\nthere ");
         type(field, "@" + friend.username.substring(0, 9));
         RecyclerView suggestions = room.getView().findViewById(R.id.suggest_person_recyclerview);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         waitFor(() -> shown(suggestions).contains(friend.username));
         click(suggestions, friend.username);
-        assertEquals("hi @" + friend.username + " ", field.getText().toString());
+        assertEquals("hi\nthere @" + friend.username + " ", field.getText().toString());
         assertEquals(View.GONE, suggestions.getVisibility());
 
         room.getView().findViewById(R.id.sendButton).performClick();
-        waitFor(() -> messages(room).contains("hi @" + friend.username) && field.getText().toString().isEmpty());
+        waitFor(() -> messages(room).contains("hi\nthere @" + friend.username) && field.getText().toString().isEmpty());
         JSONObject message = friend.messages(roomId).getJSONObject(0);
-        assertEquals("hi @" + friend.username, message.getString("body").trim());
+        assertEquals("hi\nthere @" + friend.username, message.getString("body").trim());
         JSONObject mention = message.getJSONArray("mentions").getJSONObject(0);
         assertEquals(friend.id, mention.getString("person_id"));
-        assertEquals("3", mention.getString("location"));
+        assertEquals("9", mention.getString("location"));
         assertEquals(String.valueOf(friend.username.length() + 1), mention.getString("length"));
 
         // A blank message is refused without a call.

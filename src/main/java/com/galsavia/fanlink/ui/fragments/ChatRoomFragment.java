@@ -172,6 +172,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
     private Menu menu;
 
     private String username;
+    private int searchGeneration;
     private HashMap<String, PersonEntity> mentionedPeople = new HashMap<>();
 
     private Timer timer;
@@ -238,6 +239,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
         final View rootView = inflater.inflate(R.layout.fragment_chat_room, container, false);
 
         messageLiveData = viewModel.getLiveMessagesWithAuthor();
+        messageLiveData.removeObservers(this);
         toolbar = rootView.findViewById(R.id.toolbar);
         sendButton = rootView.findViewById(R.id.sendButton);
         messageField = rootView.findViewById(R.id.messageField);
@@ -275,7 +277,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
             messageString = messageString.replace("@" + username + " ", userTagName + " ");
             mentionedPeople.put(userTagName, person);
 
-            String[] words = messageString.split("\\s+");
+            String[] words = messageString.split("(?<=\\s)|(?=\\s)");
             SpannedString coloredMentionsText = new SpannedString("");
             for (String word : words) {
 
@@ -288,18 +290,15 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                     spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(FanLink.get(), R.color.colorPrimaryText)), 0, x.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
-                // Same word-by-word colouring as afterTextChanged. A trailing space with the
-                // normal text colour is added next, so typing after the mention is not
+                // Same word-by-word colouring as afterTextChanged. The space appended above ends
+                // the text in the normal colour, so typing after the mention is not
                 // accent-coloured.
-                coloredMentionsText = (SpannedString) TextUtils.concat(coloredMentionsText, " ", spannable);
+                coloredMentionsText = (SpannedString) TextUtils.concat(coloredMentionsText, spannable);
             }
-            SpannableString spannable = new SpannableString(" ");
-            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(FanLink.get(), R.color.colorPrimaryText)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            coloredMentionsText = (SpannedString) TextUtils.concat(coloredMentionsText, spannable);
 
             // Suppresses the afterTextChanged pass that this setText would otherwise trigger.
             messageField.setTag("dontCall_afterTextChanged");
-            messageField.setText(coloredMentionsText.subSequence(1, coloredMentionsText.length()));
+            messageField.setText(coloredMentionsText);
 
             suggestedPeopleRecyclerView.setVisibility(View.GONE);
             suggestedPeopleAdapter.clearProfiles();
@@ -353,6 +352,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                 isExpanded = togglePinnedMessages(isExpanded);
             });
 
+            pinnedMsgLiveData.removeObservers(this);
             pinnedMsgLiveData.observe(this, list -> {
                 if (list != null) {
                     onlyMessageAdapter.setItems(list);
@@ -400,7 +400,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                     // Load the next page once the list can't scroll any further up
                     if (!recyclerView.canScrollVertically(-1)) {
                         pinMsgProgressBar.setVisibility(View.VISIBLE);
-                        int currentPage = (adapter.getItemCount() / 40) + 1;
+                        int currentPage = (onlyMessageAdapter.getItemCount() / 40) + 1;
                         viewModel.getNextPageOfPinnedMessages(currentPage, new API.ResponseListener<List<MessageEntity>>() {
                             @Override
                             public void onSuccess(List<MessageEntity> response) {
@@ -768,10 +768,10 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                 currentWord = "";
             }
             if (currentWord.startsWith("@")) {
-                // Rebuilds the text word by word, each word prefixed by a space, so runs of
-                // whitespace collapse to single spaces. The colour span covers only the first
-                // x.length() characters, where x is the word with punctuation stripped.
-                String[] words1 = messageField.getText().toString().split("\\s+");
+                // Rebuilds the text word by word, keeping each run of whitespace as it was. The
+                // colour span covers only the first x.length() characters, where x is the word
+                // with punctuation stripped.
+                String[] words1 = messageField.getText().toString().split("(?<=\\s)|(?=\\s)");
                 SpannedString coloredMentionsText = new SpannedString("");
                 for (String word : words1) {
                     String x = word.replaceAll("[-+.^:;'\"(){}|/<>?!]", "");
@@ -784,15 +784,19 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
 
                         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(FanLink.get(), R.color.colorPrimaryText)), 0, x.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
-                    coloredMentionsText = (SpannedString) TextUtils.concat(coloredMentionsText, " ", spannable);
+                    coloredMentionsText = (SpannedString) TextUtils.concat(coloredMentionsText, spannable);
                 }
                 suggestedPeopleRecyclerView.setVisibility(View.VISIBLE);
                 // Keeps the typed name without the "@" and without punctuation. The suggestion
                 // click later replaces "@" + this value, and it also positions the cursor.
                 username = currentWord.substring(1).replaceAll("[-+.^:;'\"(){}|/<>?!,]", "");
+                final int generation = ++searchGeneration;
                 FanLink.getAPI().searchPeople(null, username, new API.ResponseListener<ArrayList<PersonEntity>>() {
                     @Override
                     public void onSuccess(ArrayList<PersonEntity> response) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (response == null || response.size() == 0) {
                             suggestedPeopleAdapter.clearProfiles();
                         } else {
@@ -805,13 +809,11 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                     }
                 });
                 // The tag must be set before setText so the nested afterTextChanged call skips all
-                // this work and clears the tag. subSequence(1) drops the leading space added by
-                // the first concat.
+                // this work and clears the tag.
                 messageField.setTag("dontCall_afterTextChanged");
-                messageField.setText(coloredMentionsText.subSequence(1, coloredMentionsText.length()));
+                messageField.setText(coloredMentionsText);
                 // The cursor goes to the end of the typed mention: start of word + "@" + name.
-                // With start 3 and "bo" that is 6. It is clamped because collapsing whitespace can
-                // make the text shorter.
+                // With start 3 and "bo" that is 6. It is clamped to the text length.
                 messageField.setSelection(Math.min(startOfCurrentWord + username.length() + 1, messageField.getText().length()));
 
             } else {
@@ -869,7 +871,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
         } else {
             // Text messages carry a mention for each "@word" match that was recorded by suggestion
             // or tap. Location and length are sent as strings: in "hi @bob" they are "3" and "4".
-            // Location is the first index of that text in the body.
+            // Location is the index of that match in the body.
             final String messageBody = messageField.getText().toString();
             Pattern MY_PATTERN = Pattern.compile("@\\w+");
             Matcher mat = MY_PATTERN.matcher(messageBody);
@@ -881,7 +883,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                     Mention mention = new Mention();
                     mention.person_id = person.id;
                     mention.length = String.valueOf(matched.length());
-                    mention.location = String.valueOf(messageBody.indexOf(matched));
+                    mention.location = String.valueOf(mat.start());
                     mentions.add(mention);
                 }
             }
