@@ -52,6 +52,7 @@ public class DiscoverFragment extends Fragment implements DiscoverPostsAdapter.P
     DiscoverViewModel viewModel;
 
     private ProfileListAdapter suggestedPeopleAdapter;
+    private int searchGeneration;
     private final CompositeDisposable disposable = new CompositeDisposable();
     TabBarViewModel tabBarViewModel;
 
@@ -127,6 +128,7 @@ public class DiscoverFragment extends Fragment implements DiscoverPostsAdapter.P
             @Override
             public void afterTextChanged(Editable s) {
                 String searchedText = searchPeopleField.getText().toString();
+                final int generation = ++searchGeneration;
                 // A search starts only at three non-blank characters; for example, "  ab" trims to
                 // two and hides the list. The untrimmed text is what gets sent to searchPeople.
                 if (searchedText.trim().length() >= 3) {
@@ -134,6 +136,8 @@ public class DiscoverFragment extends Fragment implements DiscoverPostsAdapter.P
                     FanLink.getAPI().searchPeople(null, searchedText, new API.ResponseListener<ArrayList<PersonEntity>>() {
                         @Override
                         public void onSuccess(ArrayList<PersonEntity> listOfProfiles) {
+                            if (generation != searchGeneration)
+                                return;
                             // A null or empty result clears the suggestions, so matches from an
                             // earlier query are not left showing.
                             if (listOfProfiles != null && listOfProfiles.size() != 0)
@@ -144,7 +148,8 @@ public class DiscoverFragment extends Fragment implements DiscoverPostsAdapter.P
 
                         @Override
                         public void onFailure(Error error) {
-
+                            if (generation == searchGeneration)
+                                suggestedPeopleAdapter.clearProfiles();
                         }
                     });
                 } else {
@@ -154,20 +159,20 @@ public class DiscoverFragment extends Fragment implements DiscoverPostsAdapter.P
             }
         });
 
-        viewModel.getLiveRecommendedPeople().observe(this, people -> {
+        viewModel.getLiveRecommendedPeople().observe(getViewLifecycleOwner(), people -> {
             // Null emissions are ignored and the adapter keeps its last list.
             if (people != null) {
                 adapter.setRecommendedPeople(people);
             }
         });
 
-        viewModel.getLiveRecommendedPosts().observe(this, posts -> {
+        viewModel.getLiveRecommendedPosts().observe(getViewLifecycleOwner(), posts -> {
             if (posts != null) {
                 adapter.setItems(posts);
             }
         });
 
-        viewModel.getLiveQuests().observe(this, quests -> {
+        viewModel.getLiveQuests().observe(getViewLifecycleOwner(), quests -> {
             if (quests != null) {
                 adapter.setQuests(quests);
             }
