@@ -132,7 +132,7 @@ public class FeedFragment extends BaseChildFragment implements PostsAdapter.Post
             fab.setOnClickListener(v -> startActivity(CreatePostActivity.newIntent(FeedFragment.this
                     .getActivity())));
 
-            viewModel.getFeed().observe(this, listPosts -> {
+            viewModel.getFeed().observe(getViewLifecycleOwner(), listPosts -> {
                 if (listPosts != null) {
                     feedAdapter.setItems(listPosts);
                 }
@@ -172,7 +172,7 @@ public class FeedFragment extends BaseChildFragment implements PostsAdapter.Post
             swipeRefreshLayout.setEnabled(false);
         }
 
-        viewModel.getLiveRecommendedPeople().observe(this, people -> {
+        viewModel.getLiveRecommendedPeople().observe(getViewLifecycleOwner(), people -> {
             if (people != null) {
                 feedAdapter.setRecommendedPeople(people);
             }
@@ -270,8 +270,8 @@ public class FeedFragment extends BaseChildFragment implements PostsAdapter.Post
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // This removes the listener added in onCreate.
         SharedPrefHelper.getPersistentPreferences(FanLink.get())
                 .unregisterOnSharedPreferenceChangeListener(this);
