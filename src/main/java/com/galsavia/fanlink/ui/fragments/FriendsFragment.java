@@ -82,7 +82,7 @@ public class FriendsFragment extends BaseChildFragment {
         viewModel = ViewModelProviders.of(this).get(FriendsViewModel.class);
         viewModel.setPerson(personId);
 
-        viewModel.getFriendRequests().observe(this, friendRequests -> {
+        viewModel.getFriendRequests().observe(getViewLifecycleOwner(), friendRequests -> {
             // A null list counts as empty. In that case the adapter's previous requests are left
             // in place.
             if (friendRequests != null) {
@@ -99,7 +99,7 @@ public class FriendsFragment extends BaseChildFragment {
             // later.
             showPlaceholderMessage();
         });
-        viewModel.getFriends().observe(this, friends -> {
+        viewModel.getFriends().observe(getViewLifecycleOwner(), friends -> {
             // Same handling as requests: null is treated as empty and does not touch the adapter.
             if (friends != null) {
                 friendsAdapter.setFriends(friends);
