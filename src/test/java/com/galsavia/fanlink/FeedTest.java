@@ -192,13 +192,13 @@ public class FeedTest extends AppTest {
         Fragment comments = fragment(activity);
         assertTrue(String.valueOf(comments), comments instanceof PostCommentsFragment);
         EditText field = comments.getView().findViewById(R.id.messageField);
-        field.append("hello ");
+        field.append("hello\n\nmy friend ");
         field.append("@" + buddy.username.substring(0, buddy.username.length() - 2));
         RecyclerView suggestions = comments.getView().findViewById(R.id.suggest_person_recyclerview);
         waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
         layout(suggestions);
         suggestions.getChildAt(0).performClick();
-        String text = "hello @" + buddy.username + " ";
+        String text = "hello\n\nmy friend @" + buddy.username + " ";
         assertEquals(text, field.getText().toString());
 
         comments.getView().findViewById(R.id.sendButton).performClick();
@@ -208,7 +208,7 @@ public class FeedTest extends AppTest {
         assertEquals(text.trim(), sent.getJSONObject(0).getString("body").trim());
         JSONObject mention = sent.getJSONObject(0).getJSONArray("mentions").getJSONObject(0);
         assertEquals(buddy.id, mention.getString("person_id"));
-        assertEquals("6", mention.getString("location"));
+        assertEquals("17", mention.getString("location"));
         assertEquals(String.valueOf(buddy.username.length() + 1), mention.getString("length"));
 
         RecyclerView shown = comments.getView().findViewById(R.id.main_recyclerview);

@@ -68,6 +68,7 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
      * reuses it to place the cursor.
      */
     private int startOfCurrentWord;
+    private int searchGeneration;
     PostCommentViewModel viewModel;
     PostCommentsAdapter adapter;
     HashMap<String, PersonEntity> mentionedPeople = new HashMap<>();
@@ -165,7 +166,7 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
 
             SpannedString message = new SpannedString("");
             //We need to build the string again with colors
-            for (String item : toProcess.split("\\s+")) {
+            for (String item : toProcess.split("(?<=\\s)|(?=\\s)")) {
                 // Punctuation is stripped so "@bob," or "@bob!" still matches the key "@bob". The
                 // span covers the first subItem.length() characters of the word.
                 String subItem = item.replaceAll("[-+.^:;'\"(){}|/<>?!]", "");
@@ -186,28 +187,17 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
-                // Each word is prefixed with a space, so runs of whitespace collapse to one and
-                // the result starts with a space.
-                message = (SpannedString) TextUtils.concat(message, " ", hashSpannable);
+                // Runs of whitespace stay as they were. Spans are inclusive at both ends, so the
+                // space appended above ends the text in the normal color and new text typed
+                // after an accent-colored word does not take its color.
+                message = (SpannedString) TextUtils.concat(message, hashSpannable);
             }
-
-            //Loop ended. We need to add a space at the end to avoid the last word to be in color
-            SpannableString hashSpannable = new SpannableString(" ");
-            // Spans are inclusive at both ends, so text typed right after an accent-colored word
-            // would take its color. Ending with a separately colored space keeps new text in the
-            // normal color.
-            hashSpannable.setSpan(
-                    new ForegroundColorSpan(ContextCompat.getColor(FanLink.get(),
-                            R.color.colorPrimaryText)),
-                    0, 1,
-                    Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            SpannedString finalMessage = (SpannedString) TextUtils.concat(message, hashSpannable);
 
             //Finally set the text the editText. We do not want to call afterTextChanged again
             messageField.setTag("dontCall_afterTextChanged");
-            // Drops the leading space added in the loop. The tag makes the afterTextChanged call
-            // fired by setText skip its work and clear the tag.
-            messageField.setText(finalMessage.subSequence(1, finalMessage.length()));
+            // The tag makes the afterTextChanged call fired by setText skip its work and clear
+            // the tag.
+            messageField.setText(message);
 
             //Hide the suggestedPeople list
             suggestedPeopleRecyclerView.setVisibility(View.GONE);
@@ -225,12 +215,14 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
         messageField.addTextChangedListener(this);
 
         //Observe post changes
+        viewModel.getLiveDataPost().removeObservers(this);
         viewModel.getLiveDataPost().observe(this, postWithPerson -> {
             if (postWithPerson != null) {
                 adapter.setPost(postWithPerson);
             }
         });
 
+        viewModel.getCommentswithAuthor().removeObservers(this);
         viewModel.getCommentswithAuthor().observe(this, commentWithPersons -> {
             if (commentWithPersons != null) {
                 adapter.setComments(commentWithPersons);
@@ -272,10 +264,10 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
                 mention = new Mention();
                 mention.person_id = personEntity.id;  //Insert the user id
                 // Both values are sent as strings, and the length counts the '@'. For "hi @bob":
-                // location "3", length "4". indexOf gives the first occurrence of that username in
-                // the comment.
+                // location "3", length "4". The location is the offset of this matched occurrence
+                // in the comment.
                 mention.length = String.valueOf(usernameToCheck.length());
-                mention.location = String.valueOf(comment.indexOf(usernameToCheck));
+                mention.location = String.valueOf(m.start());
                 mentions.add(mention);
             }
         }
@@ -358,7 +350,7 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
                 // way as in the suggestion click handler.
                 SpannedString message = new SpannedString("");
                 //Color the words that are mentioned people
-                for (String item : messageField.getText().toString().split("\\s+")) {
+                for (String item : messageField.getText().toString().split("(?<=\\s)|(?=\\s)")) {
                     String subItem = item.replaceAll("[-+.^:;'\"(){}|/<>?!]", "");
                     SpannableString hashSpannable = new SpannableString(item);
                     if (mentionedPeople.keySet().contains(subItem)) {
@@ -375,7 +367,7 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
 
-                    message = (SpannedString) TextUtils.concat(message, " ", hashSpannable);
+                    message = (SpannedString) TextUtils.concat(message, hashSpannable);
                 }
 
                 //Show the recyclerView to include suggested people
@@ -384,11 +376,16 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
                 //We are avoiding any commas in the string as it will be used for the API query
                 username = stringInsideCursor.substring(1).replaceAll("[-+.^:;'\"(){}|/<>?!,]", "");
                 // Results arrive asynchronously and replace the list. Empty or null results clear
-                // it, and a failure leaves the previous suggestions shown.
+                // it, a failure leaves the previous suggestions shown, and a reply to an earlier
+                // search is ignored.
+                final int generation = ++searchGeneration;
                 FanLink.getAPI().searchPeople(null, username,
                         new API.ResponseListener<ArrayList<PersonEntity>>() {
                             @Override
                             public void onSuccess(ArrayList<PersonEntity> results) {
+                                if (generation != searchGeneration) {
+                                    return;
+                                }
                                 if (results == null || results.size() == 0) {
                                     suggestedPeopleAdapter.clearProfiles();
                                 } else {
@@ -403,11 +400,11 @@ public class PostCommentsFragment extends Fragment implements TextWatcher, PostC
 
                 //Once collected feedback we need to set the text in the editText without calling afterTextChanged again
                 messageField.setTag("dontCall_afterTextChanged");
-                // Drops the leading space from the rebuilt text, and the tag turns the resulting
-                // afterTextChanged call into a no-op. The cursor then goes to the end of the
+                // The tag turns the resulting afterTextChanged call into a no-op. The cursor then
+                // goes to the end of the
                 // current word: start 3 with username "bo" gives 3 + 2 + 1 = 6, clamped to the
                 // text length.
-                messageField.setText(message.subSequence(1, message.length()));
+                messageField.setText(message);
                 //Move the cursor
                 messageField.setSelection(Math.min(startOfCurrentWord + username.length() + 1,
                         messageField.getText().length()));
