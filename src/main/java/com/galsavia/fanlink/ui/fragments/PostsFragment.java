@@ -127,7 +127,7 @@ public class PostsFragment extends Fragment implements PostsOnlyAdapter.PostList
             case PERSON:
                 final String userId = postFilter.getValue();
                 viewModel.setPerson(userId);
-                viewModel.getLivePerson().observe(this, person -> {
+                viewModel.getLivePerson().observe(getViewLifecycleOwner(), person -> {
                     // The title falls back to the generic posts title while the person is null.
                     if (actionBar != null) {
                         if (person != null)
@@ -138,7 +138,7 @@ public class PostsFragment extends Fragment implements PostsOnlyAdapter.PostList
                     }
                 });
 
-                viewModel.getPosts().observe(this, posts -> {
+                viewModel.getPosts().observe(getViewLifecycleOwner(), posts -> {
                     if (posts != null) {
                         feedAdapter.setItems(posts);
                     }
@@ -184,7 +184,7 @@ public class PostsFragment extends Fragment implements PostsOnlyAdapter.PostList
                 // API calls use the tag without '#'.
                 String tag = postFilter.getValue().replace(" ", "");
                 actionBar.setTitle("#" + tag);
-                FanLink.getDatabase().postDao().getPostsByTag("#" + tag).observe(this, posts -> {
+                FanLink.getDatabase().postDao().getPostsByTag("#" + tag).observe(getViewLifecycleOwner(), posts -> {
                     if (posts != null) {
                         feedAdapter.setItems(posts);
                     }
