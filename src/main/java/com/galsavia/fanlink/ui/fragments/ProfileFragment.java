@@ -197,6 +197,7 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
         postsAdapter = new PostsAdapter(this, (TabBarActivity) getActivity(), false, getLifecycle());
         postsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         postsRecyclerView.setAdapter(postsAdapter);
+        SharedPrefHelper.getPersistentPreferences(FanLink.get()).registerOnSharedPreferenceChangeListener(this);
 
         interestsAdapter = new InterestsAdapter(getContext());
         interestsRecyclerView.setAdapter(interestsAdapter);
@@ -237,7 +238,7 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
         });
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel.class);
         viewModel.setPerson(personId);
-        viewModel.getLivePerson().observe(this, person -> {
+        viewModel.getLivePerson().observe(getViewLifecycleOwner(), person -> {
             if (person != null) {
                 // recommendItem is null until the options menu is built and stays null unless the
                 // current user is a product account, so the title is only updated when the item
@@ -286,13 +287,13 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
             }
         });
 
-        viewModel.getPosts().observe(this, listFlowable -> {
+        viewModel.getPosts().observe(getViewLifecycleOwner(), listFlowable -> {
             if (listFlowable != null) {
                 postsAdapter.setItems(listFlowable);
             }
         });
 
-        viewModel.getInterests().observe(this, interestEntities -> {
+        viewModel.getInterests().observe(getViewLifecycleOwner(), interestEntities -> {
             if (interestEntities != null) {
                 interestsAdapter.setItems(interestEntities);
             }
@@ -784,7 +785,7 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener registered in onCreate is removed here.
+        // The listener registered in onCreate and onViewCreated is removed here.
         SharedPrefHelper.getPersistentPreferences(FanLink.get()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
