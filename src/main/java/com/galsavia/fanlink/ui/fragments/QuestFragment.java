@@ -88,6 +88,7 @@ public class QuestFragment extends Fragment {
             ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         }
 
+        viewModel.getLiveQuest().removeObservers(this);
         viewModel.getLiveQuest().observe(this, quest -> {
             // Null quests are ignored, so the title and list keep their last values.
             if (quest != null){
