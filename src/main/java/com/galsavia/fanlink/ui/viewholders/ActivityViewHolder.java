@@ -62,6 +62,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
      * while an unlocked step's unlock time is still ahead.
      */
     private Handler unlockTimer = new Handler();
+    private boolean countdownActive;
     private Runnable updateUnlockTimer = new Runnable() {
         @Override
         public void run() {
@@ -107,6 +108,21 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         // one.
         tabBarActivity = ((TabBarActivity) itemView.getContext());
         beaconScanner = tabBarActivity.beaconScanner;
+
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (countdownActive) {
+                    unlockTimer.removeCallbacks(updateUnlockTimer);
+                    unlockTimer.post(updateUnlockTimer);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unlockTimer.removeCallbacks(updateUnlockTimer);
+            }
+        });
     }
 
     /**
@@ -117,6 +133,8 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
     public void setActivity(ActivityWithBeacon activityWithBeacon) {
 
         this.activityWithBeacon = activityWithBeacon;
+        unlockTimer.removeCallbacks(updateUnlockTimer);
+        countdownActive = false;
 
         final ActivityEntity activity = activityWithBeacon.activity;
 
@@ -219,6 +237,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                 completeButton.setBackground(ContextCompat.getDrawable(FanLink.get(), R.drawable.round_primary_button));
 
                 // Draws the countdown at once; the runnable then repeats every second.
+                countdownActive = true;
                 unlockTimer.post(updateUnlockTimer);
 
             } else {
@@ -413,7 +432,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        FanLink.getAPI().getQuestById(ActivityViewHolder.this.activityWithBeacon.activity.questId, new API.ResponseListener<QuestEntity>() {
+                        FanLink.getAPI().getQuestById(activityWithBeacon.activity.questId, new API.ResponseListener<QuestEntity>() {
                             @Override
                             public void onSuccess(QuestEntity quest) {
                                 if (quest.completed) {
