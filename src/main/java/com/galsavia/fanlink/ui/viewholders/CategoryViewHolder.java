@@ -33,6 +33,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             filterSwitch.setVisibility(View.GONE);
         } else {
             filterSwitch.setVisibility(View.VISIBLE);
+            filterSwitch.setOnCheckedChangeListener(null);
             filterSwitch.setChecked(category.selected);
 
             // Attached after setChecked, so the check state set just above is not handled by this
