@@ -108,6 +108,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             hyphen.setVisibility(View.GONE);
             badgeName.setText("");
+            FanLink.getPicasso().cancelRequest(badgeImage);
             badgeImage.setImageDrawable(null);
         }
 
