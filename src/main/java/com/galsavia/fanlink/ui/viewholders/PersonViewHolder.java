@@ -46,6 +46,7 @@ public class PersonViewHolder extends RecyclerView.ViewHolder {
 
     public void setPerson(PersonEntity person){
         this.person = person;
+        unfollowButton.setEnabled(true);
 
         if (person.pictureUrl != null) {
             FanLink.getPicasso().load(person.pictureUrl)
@@ -94,20 +95,25 @@ public class PersonViewHolder extends RecyclerView.ViewHolder {
         followButton.setVisibility(View.GONE);
         unfollowButton.setVisibility(View.VISIBLE);
         unfollowButton.setEnabled(false);
-        FanLink.getAPI().follow(person, new API.ResponseListener<Boolean>() {
+        final PersonEntity followed = person;
+        FanLink.getAPI().follow(followed, new API.ResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 unfollowButton.setEnabled(true);
 
                 if (itemView.getContext() != null) {
                     // The follow badge action is emitted only after a successful follow.
-                    badgeActionSubject.onNext(new BadgeAction("follow_person", person.id));
+                    badgeActionSubject.onNext(new BadgeAction("follow_person", followed.id));
                 }
             }
 
             @Override
             public void onFailure(Error e) {
                 unfollowButton.setEnabled(true);
+                if (person == followed) {
+                    followButton.setVisibility(View.VISIBLE);
+                    unfollowButton.setVisibility(View.GONE);
+                }
             }
         });
     }
