@@ -102,6 +102,7 @@ public class PictureMessageViewholder extends RecyclerView.ViewHolder{
             // Cleared explicitly so a recycled holder doesn't keep the previous author's badge.
             hyphen.setVisibility(View.GONE);
             badgeName.setText("");
+            FanLink.getPicasso().cancelRequest(badgeImage);
             badgeImage.setImageDrawable(null);
         }
 
