@@ -21,7 +21,7 @@ public class PublicRoomViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only a room with a picture changes roomPic; without one, the view keeps what it last showed.
+     * A room with a picture loads it into roomPic; without one, roomPic is cleared.
      * centerInside fits the image within 350x350 and keeps its aspect ratio.
      */
     public void setRoom(RoomEntity room) {
@@ -33,6 +33,9 @@ public class PublicRoomViewHolder extends RecyclerView.ViewHolder {
                     .centerInside()
                     .into(roomPic);
             roomPic.setVisibility(View.VISIBLE);
+        } else {
+            FanLink.getPicasso().cancelRequest(roomPic);
+            roomPic.setImageDrawable(null);
         }
 
         titleTextView.setText(room.name);
