@@ -66,8 +66,10 @@ public class SharedPrefHelper {
     }
 
     private static final String USER_IMAGE_URI = "USERIMAGEURI";
+    @Nullable
     public static Uri getUserImageUri() {
-        return  Uri.parse(getPersistentPreferences(FanLink.get()).getString(USER_IMAGE_URI, null));
+        String uri = getPersistentPreferences(FanLink.get()).getString(USER_IMAGE_URI, null);
+        return uri == null ? null : Uri.parse(uri);
     }
     public static void setUserImageUri(String uri) {
         getPersistentPreferences(FanLink.get()).edit().putString(USER_IMAGE_URI, uri).apply();
