@@ -43,7 +43,7 @@ public class CircleWithBorderTransform implements Transformation {
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setAntiAlias(true);
         paint2.setStrokeWidth(2);
-        canvas.drawCircle((source.getWidth()-margin) / 2, (source.getHeight()-margin) / 2, radius-2, paint2);
+        canvas.drawCircle((output.getWidth()-margin) / 2, (output.getHeight()-margin) / 2, radius-2, paint2);
         return output;
     }
 
