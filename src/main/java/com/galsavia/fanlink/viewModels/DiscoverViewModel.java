@@ -36,7 +36,8 @@ public class DiscoverViewModel extends ViewModel {
 
     public DiscoverViewModel() {
         liveRecommendedPeople = FanLink.getDatabase().personDao().liveRecommendedPeople();
-        liveRecommendedPosts = FanLink.getDatabase().postDao().getRecommendedPosts(PersonEntity.currentPerson().username);
+        PersonEntity signedInPerson = PersonEntity.currentPerson();
+        liveRecommendedPosts = FanLink.getDatabase().postDao().getRecommendedPosts(signedInPerson != null ? signedInPerson.username : null);
         liveQuests = FanLink.getDatabase().questDao().getAllLive();
 
         // The Firebase listener is attached only when someone is signed in. For the same reason,
