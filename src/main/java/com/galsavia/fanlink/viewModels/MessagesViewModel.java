@@ -120,6 +120,11 @@ public class MessagesViewModel extends ViewModel {
             }
         });
 
+        if (databaseReference != null) {
+            if (lastMessageListener != null) databaseReference.child("last_message").removeEventListener(lastMessageListener);
+            if (deletedMessageListener != null) databaseReference.child("last_deleted_message_id").removeEventListener(deletedMessageListener);
+            if (lastMessageIdListener != null) databaseReference.child("last_message_id").removeEventListener(lastMessageIdListener);
+        }
         databaseReference = FirebaseDatabase.getInstance()
                 .getReference(FanLink.get().getProduct()).child("rooms")
                 .child(room.id);
