@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, the account screens: onboarding, sign in (password and Facebook), forgot password, sign up, complete
+ * The account screens: onboarding, sign in (password and Facebook), forgot password, sign up, complete
  * profile, settings, change password and log out, each from the screen the app opens, against the backend stand-in.
  */
 public class AccountTest extends AppTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4, the wiring: the API that FanLink's component injects keeps the session that API.logIn opens, so the
+ * The wiring: the API that FanLink's component injects keeps the session that API.logIn opens, so the
  * calls made after sign-in act as that person; the component fills FanLink's injectors and hands the screens one
  * ViewModelFactory that makes every view model they ask of it.
  */

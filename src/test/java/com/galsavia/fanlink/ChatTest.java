@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, chat: from the chat tab of a signed-in start, against the backend stand-in. Other people act through
+ * Chat: from the chat tab of a signed-in start, against the backend stand-in. Other people act through
  * their own HTTP sessions (Member); what they post reaches the app through the backend's Firebase nodes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

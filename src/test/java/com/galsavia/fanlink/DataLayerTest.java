@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 3, the data layer: what the backend sends is written through the entities' JSON constructors (by the
+ * The data layer: what the backend sends is written through the entities' JSON constructors (by the
  * app's own API calls) into FanLink's database, and the queries the screens observe read it back with the rows it
  * joins.
  */

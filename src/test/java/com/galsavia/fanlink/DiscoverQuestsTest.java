@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the discover tab, the product page, badges and levels, badges earned by actions, and the seeded quest
+ * The discover tab, the product page, badges and levels, badges earned by actions, and the seeded quest
  * "Welcome tour" (step 1 a code, step 2 a post with a photo, step 3 a beacon), each from a signed-in start against
  * the backend stand-in.
  */

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, feed and posts: each test signs in through the app, lands on the feed tab and works the feed as a
+ * Feed and posts: each test signs in through the app, lands on the feed tab and works the feed as a
  * person would, against the backend stand-in. In NATIVE graphics mode, as the start draws screens, a post's photo is
  * read from its file for real.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, people: profiles, follows, friends, interests, blocking, search and invites, from a signed-in start
+ * People: profiles, follows, friends, interests, blocking, search and invites, from a signed-in start
  * against the backend stand-in. The other person in a job acts through the backend with a session of their own.
  */
 public class PeopleTest extends AppTest {

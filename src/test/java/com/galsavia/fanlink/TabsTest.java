@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, the tab shell: switching tabs from the bottom bar, back from a tab's root, and the unread-message and
+ * The tab shell: switching tabs from the bottom bar, back from a tab's root, and the unread-message and
  * friend-request badges fed by the service's Firebase nodes.
  */
 public class TabsTest extends AppTest {
