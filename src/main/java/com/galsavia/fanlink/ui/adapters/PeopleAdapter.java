@@ -62,13 +62,13 @@ public class PeopleAdapter extends SectionAdapter implements SectionAdapter.Sect
     }
 
     @Override
-    public void onBindViewHolderForItemInSection(RecyclerView.ViewHolder viewHolder, int section, int row) {
+    public void onBindViewHolderForItemInSection(RecyclerView.ViewHolder viewHolder, int row, int section) {
         PersonViewHolder holder = (PersonViewHolder) viewHolder;
 
-        int colorRes = section % 2 == 0 ? R.color.white20 : R.color.colorSecondary;
+        int colorRes = row % 2 == 0 ? R.color.white20 : R.color.colorSecondary;
         viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(FanLink.get(), colorRes));
 
-        PersonEntity person = people.get(section);
+        PersonEntity person = people.get(row);
         holder.setPerson(person);
         // A click before setOnPersonClickListener is called throws, because the listener is still
         // null.
@@ -86,7 +86,7 @@ public class PeopleAdapter extends SectionAdapter implements SectionAdapter.Sect
     }
 
     @Override
-    public int layoutForItemInSection(int section, int row) {
+    public int layoutForItemInSection(int row, int section) {
         return R.layout.item_person;
     }
 

@@ -101,7 +101,7 @@ public class CategoriesFragment extends BaseChildFragment implements SectionAdap
     }
 
     @Override
-    public int layoutForItemInSection(int section, int item) {
+    public int layoutForItemInSection(int item, int section) {
         return R.layout.item_category;
     }
 
