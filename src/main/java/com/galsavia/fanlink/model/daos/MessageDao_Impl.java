@@ -309,7 +309,7 @@ public class MessageDao_Impl implements MessageDao {
    */
   @Override
   public LiveData<List<MessageWithAuthor>> getMessagesByRoomId(String roomId,
-      String currentPersonId) {
+      String curUserName) {
     // A null roomId binds NULL, and the query then matches no rows. In SQLite, rows with a NULL
     // createTime sort last under DESC.
     final String _sql = "SELECT * FROM MessageEntity WHERE roomId = ? AND id NOT IN (SELECT messageId FROM MessageBlacklist WHERE username = ?) ORDER BY createTime DESC";
@@ -323,10 +323,10 @@ public class MessageDao_Impl implements MessageDao {
       _statement.bindString(_argIndex, roomId);
     }
     _argIndex = 2;
-    if (currentPersonId == null) {
+    if (curUserName == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, currentPersonId);
+      _statement.bindString(_argIndex, curUserName);
     }
     return new ComputableLiveData<List<MessageWithAuthor>>() {
       private InvalidationTracker.Observer _observer;
