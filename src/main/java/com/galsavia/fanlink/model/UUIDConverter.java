@@ -15,7 +15,7 @@ public class UUIDConverter {
     }
 
     @TypeConverter
-    public static String toTimestamp(UUID uuid) {
+    public static String fromUUID(UUID uuid) {
         return (uuid == null || uuid.toString().equals("") || TextUtils.isEmpty(uuid.toString()) ) ? null: uuid.toString();
     }
 }

@@ -53,7 +53,7 @@ public class BeaconDao_Impl implements BeaconDao {
           stmt.bindString(3, value.beaconPid);
         }
         final String _tmp;
-        _tmp = UUIDConverter.toTimestamp(value.uuid);
+        _tmp = UUIDConverter.fromUUID(value.uuid);
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -109,7 +109,7 @@ public class BeaconDao_Impl implements BeaconDao {
           stmt.bindString(3, value.beaconPid);
         }
         final String _tmp;
-        _tmp = UUIDConverter.toTimestamp(value.uuid);
+        _tmp = UUIDConverter.fromUUID(value.uuid);
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
