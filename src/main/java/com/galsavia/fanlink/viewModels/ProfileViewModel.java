@@ -68,8 +68,8 @@ public class ProfileViewModel extends ViewModel {
         return interests;
     }
 
-    public void reloadFeed(String personId, int page) {
-        FanLink.getAPI().getPaginatedPosts(personId, 1, page, null);
+    public void reloadFeed(String personId, int pageSize) {
+        FanLink.getAPI().getPaginatedPosts(personId, 1, pageSize, null);
     }
 
     public void reloadInterests() {
