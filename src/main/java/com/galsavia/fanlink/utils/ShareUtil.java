@@ -195,7 +195,7 @@ public class ShareUtil {
             intent.putExtra("exit_on_sent", true);
 
             if (activity != null) {
-                resolveAndSendIntent(intent, activity, 8);
+                resolveAndSendIntent(intent, activity, Const.SMS_SEND);
             }
         }
     }

@@ -45,6 +45,7 @@ import com.galsavia.fanlink.ui.fragments.PostCommentsFragment;
 import com.galsavia.fanlink.ui.fragments.PostsFragment;
 import com.galsavia.fanlink.ui.fragments.ProductFragment;
 import com.galsavia.fanlink.ui.fragments.ProfileFragment;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.IBeaconScanner;
 import com.galsavia.fanlink.utils.ShareUtil;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
@@ -318,7 +319,7 @@ public abstract class TabBarActivity extends BaseActivity {
                     cursor.close();
                 }
             }
-        } else if(requestCode == 8) {
+        } else if(requestCode == Const.SMS_SEND) {
             switch (lastShareType) {
                 case 3: { //profile share
 
@@ -361,10 +362,10 @@ public abstract class TabBarActivity extends BaseActivity {
         }
 
         //Scanned a beacon
-        if (requestCode == 300) {
+        if (requestCode == Const.POST_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // The dialog is shown before the server call in onBeaconFound returns.
-                new BeaconDialog(this,null,300,null).show();
+                new BeaconDialog(this,null,BeaconDialog.TYPE_COMPLETE,null).show();
                 String questId;
                 String activityId;
                 String stepId;

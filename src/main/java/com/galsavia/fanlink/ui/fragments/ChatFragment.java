@@ -27,6 +27,7 @@ import com.galsavia.fanlink.model.entities.RoomEntity;
 import com.galsavia.fanlink.ui.activities.NewChatActivity;
 import com.galsavia.fanlink.ui.activities.TabBarActivity;
 import com.galsavia.fanlink.ui.adapters.RoomsAdapter;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.viewModels.RoomListViewModel;
 
 import java.util.ArrayList;
@@ -160,10 +161,10 @@ public class ChatFragment extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if (requestCode == 9) {
+        if (requestCode == Const.REQUEST_NEW_ROOM) {
             // Make sure the request was successful
             if (resultCode == Activity.RESULT_OK && getActivity() != null) {
-                // Request code 9 must match navigateToNewChatActivity. The new room and its
+                // The request code must match navigateToNewChatActivity. The new room and its
                 // recipients arrive under "NEWROOM" and "NEWRECIPIENTS".
                 RoomEntity roomEntity = data.getParcelableExtra("NEWROOM");
                 ArrayList<PersonEntity> personEntities = data.getParcelableArrayListExtra("NEWRECIPIENTS");
@@ -177,7 +178,7 @@ public class ChatFragment extends BaseChildFragment {
             Intent intent = new Intent(getActivity(), NewChatActivity.class);
             // Started from the fragment, so the result is delivered to this fragment's
             // onActivityResult.
-            startActivityForResult(intent, 9);
+            startActivityForResult(intent, Const.REQUEST_NEW_ROOM);
         }
     }
 }

@@ -59,6 +59,7 @@ import com.galsavia.fanlink.ui.adapters.MessageOnlyAdapter;
 import com.galsavia.fanlink.ui.adapters.ProfileListAdapter;
 import com.galsavia.fanlink.ui.customViews.BubbleImageView;
 import com.galsavia.fanlink.ui.viewholders.MessageViewHolder;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.DisplayUtil;
 import com.galsavia.fanlink.utils.ImageUtil;
 import com.galsavia.fanlink.utils.ResizeAnimation;
@@ -446,7 +447,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
         addMedia.setOnClickListener(view -> {
             if (chatImage.getVisibility() == View.GONE) {
                 Intent photoPickerIntent = new Intent(getActivity(), SelectPhotoActivity.class);
-                startActivityForResult(photoPickerIntent, 2);
+                startActivityForResult(photoPickerIntent, Const.REQUEST_PHOTO);
             } else {
                 chatImage.setVisibility(View.GONE);
                 addMedia.setBackground(ContextCompat.getDrawable(FanLink.get(), R.drawable.ic_add));
@@ -658,9 +659,9 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 matches the photo picker started from addMedia. A picked image is shown
+        // The request code matches the photo picker started from addMedia. A picked image is shown
         // and sent at once, with the rotation from the "rotationkey" extra (0 if absent).
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Const.REQUEST_PHOTO && resultCode == Activity.RESULT_OK) {
             final Uri imageUri = data.getData();
             if (imageUri != null) {
                 final Activity activity = getActivity();

@@ -30,6 +30,7 @@ import com.galsavia.fanlink.ui.activities.CreatePostActivity;
 import com.galsavia.fanlink.ui.activities.TabBarActivity;
 import com.galsavia.fanlink.ui.dialogs.BeaconDialog;
 import com.galsavia.fanlink.ui.fragments.PostsFragment;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.DateUtil;
 import com.galsavia.fanlink.utils.DisplayUtil;
 import com.galsavia.fanlink.utils.IBeacon;
@@ -150,7 +151,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
             scanForBeacon.setOnClickListener(v -> {
 
                 // Cancelling the scan dialog also stops the scanner.
-                BeaconDialog dialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 100, cancelled -> {
+                BeaconDialog dialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_SCAN, cancelled -> {
                     cancelled.dismiss();
                     beaconScanner.stop();
                 });
@@ -371,17 +372,17 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
     private void initActivityRequirements(ActivityWithBeacon activityWithBeacon, ActivityEntity activity,
                                           AppCompatActivity appCompatActivity) {
         if (activity.activityCode != null) {
-            BeaconDialog activityCodeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 200, (cancelled) -> {
+            BeaconDialog activityCodeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_CODE_INPUT, (cancelled) -> {
                 cancelled.dismiss();
 
                 if (activity.post) {
-                    BeaconDialog cameraDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 400, (d) -> {
+                    BeaconDialog cameraDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_CREATE_POST, (d) -> {
                         d.dismiss();
                         navigateToPostRequest(activityWithBeacon,appCompatActivity );
                     });
                     cameraDialog.show();
                 } else {
-                    BeaconDialog completeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 300, null);
+                    BeaconDialog completeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_COMPLETE, null);
 
                     completeDialog.show();
 
@@ -393,13 +394,13 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         } else {
 
             if (activity.post) {
-                BeaconDialog cameraDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 400, (d) -> {
+                BeaconDialog cameraDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_CREATE_POST, (d) -> {
                     d.dismiss();
                     navigateToPostRequest(activityWithBeacon,appCompatActivity );
                 });
                 cameraDialog.show();
             } else {
-                BeaconDialog completeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, 300, null);
+                BeaconDialog completeDialog = new BeaconDialog(itemView.getContext(), activityWithBeacon, BeaconDialog.TYPE_COMPLETE, null);
 
                 completeDialog.show();
 
@@ -416,7 +417,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         intent.putExtra("picBooleanKey", activityWithBeacon.activity.post_pic);
         intent.putExtra("unlocksKey", activityWithBeacon.activity.unlocks);
         // Request code 300 tags this launch in the hosting activity's onActivityResult.
-        appCompatActivity.startActivityForResult(intent, 300);
+        appCompatActivity.startActivityForResult(intent, Const.POST_REQUEST_CODE);
     }
 
     /**
