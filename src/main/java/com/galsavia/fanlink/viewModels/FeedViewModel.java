@@ -14,6 +14,7 @@ import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.model.entities.PostEntity;
 import com.galsavia.fanlink.model.pojos.PostWithPerson;
 import com.galsavia.fanlink.network.API;
+import com.galsavia.fanlink.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class FeedViewModel extends ViewModel {
         feed = FanLink.getDatabase().postDao().liveGetFeed();
         // Requests the first page at construction with no listener. The rows appear through the
         // feed LiveData.
-        reloadFeed(40, null);
+        reloadFeed(Const.PER_PAGE_DEFAULT, null);
         liveRecommendedPeople = FanLink.getDatabase().personDao().liveRecommendedPeople();
 
         if (PersonEntity.currentPerson() != null) {
@@ -99,7 +100,7 @@ public class FeedViewModel extends ViewModel {
 
     public void getNextPageOfFeed(int pageToGet, API.ResponseListener<List<PostWithPerson>> listener) {
         // Later pages always use 40 rows, the same size as the initial load.
-        getPaginatedFeed(pageToGet, 40, listener);
+        getPaginatedFeed(pageToGet, Const.PER_PAGE_DEFAULT, listener);
     }
 
     private void getPaginatedFeed(

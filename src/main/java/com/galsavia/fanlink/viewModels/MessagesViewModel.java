@@ -20,6 +20,7 @@ import com.galsavia.fanlink.model.pojos.MentionFirebase;
 import com.galsavia.fanlink.model.pojos.MessageFirebase;
 import com.galsavia.fanlink.model.pojos.MessageWithAuthor;
 import com.galsavia.fanlink.network.API;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class MessagesViewModel extends ViewModel {
         if(!room.id.equals("")) {
             // Pages are 1-based and 40 rows long, like getNextPageOfMessages. Results are stored
             // in Room, so onSuccess has nothing to do.
-            FanLink.getAPI().getPaginatedMessagesByRoom(room.id, 1, 40, new API.ResponseListener<List<MessageEntity>>() {
+            FanLink.getAPI().getPaginatedMessagesByRoom(room.id, 1, Const.PER_PAGE_DEFAULT, new API.ResponseListener<List<MessageEntity>>() {
                 @Override
                 public void onSuccess(List<MessageEntity> messages) {
                 }
@@ -83,7 +84,7 @@ public class MessagesViewModel extends ViewModel {
                 }
             });
 
-            FanLink.getAPI().getPaginatedPinnedMessagesByRoom(room.id, 1, 40, new API.ResponseListener<List<MessageEntity>>() {
+            FanLink.getAPI().getPaginatedPinnedMessagesByRoom(room.id, 1, Const.PER_PAGE_DEFAULT, new API.ResponseListener<List<MessageEntity>>() {
                 @Override
                 public void onSuccess(List<MessageEntity> messages) {
                 }
@@ -310,11 +311,11 @@ public class MessagesViewModel extends ViewModel {
      * Page size is fixed at 40 to match the first page requested in init.
      */
     public void getNextPageOfMessages(int page, API.ResponseListener<List<MessageEntity>> listener) {
-        FanLink.getAPI().getPaginatedMessagesByRoom(room.id, page, 40, listener);
+        FanLink.getAPI().getPaginatedMessagesByRoom(room.id, page, Const.PER_PAGE_DEFAULT, listener);
     }
 
     public void getNextPageOfPinnedMessages(int page, API.ResponseListener<List<MessageEntity>> listener) {
-        FanLink.getAPI().getPaginatedPinnedMessagesByRoom(room.id, page, 40, listener);
+        FanLink.getAPI().getPaginatedPinnedMessagesByRoom(room.id, page, Const.PER_PAGE_DEFAULT, listener);
     }
 
 }

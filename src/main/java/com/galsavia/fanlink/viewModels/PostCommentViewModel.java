@@ -11,6 +11,7 @@ import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.model.pojos.CommentWithAuthor;
 import com.galsavia.fanlink.model.pojos.PostWithPerson;
 import com.galsavia.fanlink.network.API;
+import com.galsavia.fanlink.utils.Const;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class PostCommentViewModel extends ViewModel {
     }
 
     public void getNextPageOfComments(int page, API.ResponseListener<List<CommentEntity>> listener) {
-        FanLink.getAPI().getPaginatedCommentsByPost(postId, page, 40, listener);
+        FanLink.getAPI().getPaginatedCommentsByPost(postId, page, Const.PER_PAGE_DEFAULT, listener);
     }
 
 
@@ -47,7 +48,7 @@ public class PostCommentViewModel extends ViewModel {
         // fetch is skipped. A null id throws here.
         if (!postId.equals("")) {
             // Comments reach observers through liveCommentsWithAuthor, not through this callback.
-            FanLink.getAPI().getPaginatedCommentsByPost(postId, 1, 40, new API.ResponseListener<List<CommentEntity>>() {
+            FanLink.getAPI().getPaginatedCommentsByPost(postId, 1, Const.PER_PAGE_DEFAULT, new API.ResponseListener<List<CommentEntity>>() {
                 @Override
                 public void onSuccess(List<CommentEntity> commentEntities) {
 

@@ -9,6 +9,7 @@ import com.galsavia.fanlink.model.entities.PersonEntity;
 import com.galsavia.fanlink.model.entities.PostEntity;
 import com.galsavia.fanlink.model.pojos.PostWithPerson;
 import com.galsavia.fanlink.network.API;
+import com.galsavia.fanlink.utils.Const;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +53,7 @@ public class ProfileViewModel extends ViewModel {
 
         // Load posts from the web, and the person with their relationship to the current user: a
         // friends list stores its people with their relationship to the list's owner.
-        FanLink.getAPI().getPaginatedPosts(personId, 1, 40, null);
+        FanLink.getAPI().getPaginatedPosts(personId, 1, Const.PER_PAGE_DEFAULT, null);
         FanLink.getAPI().getPerson(personId, null);
     }
 
@@ -84,7 +85,7 @@ public class ProfileViewModel extends ViewModel {
      * size as the first load.
      */
     public void getNextPageOfFeed(int page, String personId, API.ResponseListener<List<PostEntity>> listener) {
-        FanLink.getAPI().getPaginatedPosts(personId, page, 40, listener);
+        FanLink.getAPI().getPaginatedPosts(personId, page, Const.PER_PAGE_DEFAULT, listener);
     }
 
     public Completable reloadInterestList() {

@@ -401,7 +401,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                     // Load the next page once the list can't scroll any further up
                     if (!recyclerView.canScrollVertically(-1)) {
                         pinMsgProgressBar.setVisibility(View.VISIBLE);
-                        int currentPage = (onlyMessageAdapter.getItemCount() / 40) + 1;
+                        int currentPage = (onlyMessageAdapter.getItemCount() / Const.PER_PAGE_DEFAULT) + 1;
                         viewModel.getNextPageOfPinnedMessages(currentPage, new API.ResponseListener<List<MessageEntity>>() {
                             @Override
                             public void onSuccess(List<MessageEntity> response) {
@@ -464,7 +464,7 @@ public class ChatRoomFragment extends Fragment implements TextWatcher, View.OnTo
                 // Load the next page once the list can't scroll any further up
                 if (!recyclerView.canScrollVertically(-1)) {
                     moreMessagesProgressBar.setVisibility(View.VISIBLE);
-                    int currentPage = (adapter.getItemCount() / 40) + 1;
+                    int currentPage = (adapter.getItemCount() / Const.PER_PAGE_DEFAULT) + 1;
                     viewModel.getNextPageOfMessages(currentPage, new API.ResponseListener<List<MessageEntity>>() {
                         @Override
                         public void onSuccess(List<MessageEntity> response) {

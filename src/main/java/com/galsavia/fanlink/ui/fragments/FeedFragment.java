@@ -32,6 +32,7 @@ import com.galsavia.fanlink.ui.activities.CreatePostActivity;
 import com.galsavia.fanlink.ui.activities.TabBarActivity;
 import com.galsavia.fanlink.ui.adapters.PostsAdapter;
 import com.galsavia.fanlink.ui.dialogs.ReactionsDialog;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
 import com.galsavia.fanlink.viewModels.FeedViewModel;
 import com.galsavia.fanlink.viewModels.TabBarViewModel;
@@ -188,7 +189,7 @@ public class FeedFragment extends BaseChildFragment implements PostsAdapter.Post
                 if (!recyclerView.canScrollVertically(1)) {
                     bottomFeedProgressBar.setVisibility(View.VISIBLE);
                     // Feed pages hold 40 items each
-                    int nextPage = feedAdapter.getItemCount() / 40 + 1;
+                    int nextPage = feedAdapter.getItemCount() / Const.PER_PAGE_DEFAULT + 1;
                     // The page number is derived from the item count. For example, 85 items gives
                     // 85 / 40 = 2, so page 3 is requested; exactly 80 items also gives page 3.
                     viewModel.getNextPageOfFeed(nextPage, new API.ResponseListener<List<PostWithPerson>>() {

@@ -29,6 +29,7 @@ import com.galsavia.fanlink.ui.activities.BaseActivity;
 import com.galsavia.fanlink.ui.activities.TabBarActivity;
 import com.galsavia.fanlink.ui.adapters.PostsOnlyAdapter;
 import com.galsavia.fanlink.ui.dialogs.ReactionsDialog;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.viewModels.ProfileViewModel;
 import com.galsavia.fanlink.viewModels.TabBarViewModel;
 import com.galsavia.fanlink.viewModels.ViewModelFactory;
@@ -160,7 +161,7 @@ public class PostsFragment extends Fragment implements PostsOnlyAdapter.PostList
                             bottomFeedProgressBar.setVisibility(View.VISIBLE);
                             // Assumes pages of 40: 40 items ask for page 2 and 80 for page 3,
                             // while 39 ask for page 1 again.
-                            int pageNumber = (feedAdapter.getItemCount() / 40) + 1;
+                            int pageNumber = (feedAdapter.getItemCount() / Const.PER_PAGE_DEFAULT) + 1;
                             viewModel.getNextPageOfFeed(pageNumber, postFilter.getValue(), new API.ResponseListener<List<PostEntity>>() {
                                 // The callback only hides the spinner and does not touch the
                                 // adapter.

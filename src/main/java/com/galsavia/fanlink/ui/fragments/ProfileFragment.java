@@ -51,6 +51,7 @@ import com.galsavia.fanlink.ui.customViews.CustomTextView;
 import com.galsavia.fanlink.ui.dialogs.ReactionsDialog;
 import com.galsavia.fanlink.utils.AppBarStateChangeListener;
 import com.galsavia.fanlink.utils.CircleTransform;
+import com.galsavia.fanlink.utils.Const;
 import com.galsavia.fanlink.utils.SharedPrefHelper;
 import com.galsavia.fanlink.utils.SimpleDialog;
 import com.galsavia.fanlink.viewModels.ProfileViewModel;
@@ -341,12 +342,12 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
                 if (!recyclerView.canScrollVertically(1)) {
                     // Paging starts only once a full first page of 40 is shown and the list can no
                     // longer scroll down; a shorter list is taken to be the whole feed.
-                    if (postsAdapter.getItemCount() >= 40) {
+                    if (postsAdapter.getItemCount() >= Const.PER_PAGE_DEFAULT) {
                         bottomFeedProgressBar.setVisibility(View.VISIBLE);
                         // Posts are paged 40 at a time, so the next page number follows from how
                         // many items are loaded: 40 items gives page 2, 80 gives page 3, and 50
                         // also gives page 2, which asks for the partly loaded page again.
-                        int pageNo = postsAdapter.getItemCount() / 40 + 1;
+                        int pageNo = postsAdapter.getItemCount() / Const.PER_PAGE_DEFAULT + 1;
                         viewModel.getNextPageOfFeed(pageNo, personId, new API.ResponseListener<List<PostEntity>>() {
                             @Override
                             public void onSuccess(List<PostEntity> response) {
