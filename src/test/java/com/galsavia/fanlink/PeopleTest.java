@@ -107,6 +107,7 @@ public class PeopleTest extends AppTest {
 
         View again = waitForFragment(discover, ProfileFragment.class).getView();
         waitFor(() -> text(again, R.id.second_button).equals("Unfollow"));
+        settle();
         again.findViewById(R.id.second_button).performClick();
         waitFor(() -> text(again, R.id.followers).equals("0 followers") && text(again, R.id.second_button).equals("Follow"));
         assertEquals(List.of(), usernames(theIdol.get("followings?followed_id=" + theIdol.id), "followers"));
