@@ -95,6 +95,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             hyphen.setVisibility(View.GONE);
             badgeName.setText("");
+            FanLink.getPicasso().cancelRequest(badgeImage);
             badgeImage.setImageDrawable(null);
         }
 
