@@ -121,11 +121,8 @@ public class MessagesViewModel extends ViewModel {
             }
         });
 
-        if (databaseReference != null) {
-            if (lastMessageListener != null) databaseReference.child("last_message").removeEventListener(lastMessageListener);
-            if (deletedMessageListener != null) databaseReference.child("last_deleted_message_id").removeEventListener(deletedMessageListener);
-            if (lastMessageIdListener != null) databaseReference.child("last_message_id").removeEventListener(lastMessageIdListener);
-        }
+        // A second call stops the first room's listeners before this room's are attached.
+        removeRoomListeners();
         databaseReference = FirebaseDatabase.getInstance()
                 .getReference(FanLink.get().getProduct()).child("rooms")
                 .child(room.id);
@@ -291,7 +288,10 @@ public class MessagesViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        removeRoomListeners();
+    }
 
+    private void removeRoomListeners() {
         if (databaseReference != null) {
             if (lastMessageListener != null) {
                 databaseReference.child("last_message").removeEventListener(lastMessageListener);
