@@ -132,8 +132,6 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
             personId = PersonEntity.currentPerson().id;
         }
 
-        SharedPrefHelper.getPersistentPreferences(FanLink.get()).registerOnSharedPreferenceChangeListener(this);
-
         picasso = FanLink.getPicasso();
 
         setHasOptionsMenu(true);
@@ -786,7 +784,7 @@ public class ProfileFragment extends Fragment implements LifecycleOwner, PostsAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener registered in onCreate and onViewCreated is removed here.
+        // The listener registered in onViewCreated is removed here.
         SharedPrefHelper.getPersistentPreferences(FanLink.get()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
