@@ -100,7 +100,7 @@ final class BackendState {
 
     final String baseUrl;
     private long nextId = 1000;
-    private long nextPostId = 1000;
+    private long nextPostId = 10000;
 
     final Map<String, Person> people = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -190,7 +190,7 @@ final class BackendState {
         return String.valueOf(nextId++);
     }
 
-    /** Posts count on their own, as a table of their own would: sharing a post by SMS puts "6" + its id in a 16-bit request code. */
+    /** Posts count on their own, as a table of their own would, and from five digits on. */
     String newPostId() {
         return String.valueOf(nextPostId++);
     }

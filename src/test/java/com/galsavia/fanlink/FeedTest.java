@@ -299,7 +299,7 @@ public class FeedTest extends AppTest {
         clickPopupItem(R.id.action_message);
         ShadowActivity.IntentForResult contactPick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, contactPick.intent.getAction());
-        assertEquals(Integer.parseInt("6" + id), contactPick.requestCode);
+        assertEquals(6, contactPick.requestCode);
         shadowOf(activity).receiveResult(contactPick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
 

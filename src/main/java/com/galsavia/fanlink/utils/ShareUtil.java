@@ -28,6 +28,9 @@ import java.io.UnsupportedEncodingException;
 
 public class ShareUtil {
 
+    /** The post being shared by message, read by TabBarActivity once a contact is picked. */
+    public static String messageSharePostId;
+
     /**
      * Builds the profile link from the product and stored user id, then shares it to Facebook or
      * starts a phone-contact pick, depending on the menu item.
@@ -119,10 +122,10 @@ public class ShareUtil {
             case R.id.action_message:
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                // The request code is "6" followed by postId parsed as an int, e.g. post "42"
-                // gives 642. postId must be digits only and short enough to fit, or
-                // Integer.valueOf throws NumberFormatException.
-                resolveAndSendIntent(intent, activity, Integer.valueOf(String.valueOf(6) + postId));
+                // A request code holds only 16 bits, so the post id waits here until TabBarActivity
+                // gets the contact picked under request code 6.
+                messageSharePostId = postId;
+                resolveAndSendIntent(intent, activity, 6);
                 break;
         }
 

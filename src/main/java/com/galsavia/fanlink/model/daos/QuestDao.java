@@ -66,6 +66,6 @@ public interface QuestDao {
     @Transaction
     LiveData<List<QuestEntity>> getAllLive();
 
-    @Query("SELECT * FROM QuestEntity WHERE id = :questId")
+    @Query("SELECT completed FROM QuestEntity WHERE id = :questId")
     boolean isQuestCompleted(String questId);
 }

@@ -299,10 +299,10 @@ public abstract class TabBarActivity extends BaseActivity {
                     cursor.close();
                 }
             }
-        } else if(6 == Integer.parseInt(Integer.toString(requestCode).substring(0,1)) && resultCode == RESULT_OK) { //Contact picked for a post share; the post id follows the leading 6
+        } else if(requestCode == 6 && resultCode == RESULT_OK) { //Contact picked for a post share
             lastShareType = 6;
             Uri contactUri = data.getData();
-            lastSharePostId =  String.valueOf(requestCode).substring(1,String.valueOf(requestCode).length());
+            lastSharePostId = ShareUtil.messageSharePostId;
             if (contactUri != null) {
                 String[] projection = {
                         ContactsContract.CommonDataKinds.Phone.NUMBER
